@@ -1,0 +1,44 @@
+package com.drarotor.hyltelantman.fragment;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drarotor.hyltelantman.R;
+
+/**
+ * This is the Gallery page of GalleryManagerFragment, added when that fragment creates its view
+ * and shown again by the first drop-down entry.
+ */
+public class GalleryHomeFragment extends Fragment implements View.OnClickListener {
+
+    private String TAG = "GalleryHomeFragment";
+    private Context mContext;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        Log.e(TAG, "onCreateView");
+        View view = inflater.inflate(R.layout.fragment_gallery_home, null);
+        mContext = getActivity();
+
+        initView(view);
+
+        return view;
+    }
+
+    private void initView(View view) {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+}
