@@ -208,13 +208,13 @@ public class GPSInfoActivity extends AbActivity implements GoogleMap.OnMyLocatio
 
     @Override
     public void onMapClick(LatLng latLng) {
-        // The first click creates the marker only if map is set. Otherwise the click is ignored
-        // and the coordinates stay as they were.
+        // The first click creates the marker only once the map is ready. Otherwise the click is
+        // ignored and the coordinates stay as they were.
         if(marker == null){
-            if(map == null){
+            if(mMap == null){
                 return;
             }
-            marker = map.addMarker(new MarkerOptions().position(latLng).title("Camera")
+            marker = mMap.addMarker(new MarkerOptions().position(latLng).title("Camera")
                     .snippet(latLng.latitude + "," + latLng.longitude)
                     .draggable(true));
         }

@@ -24,7 +24,7 @@ import com.drarotor.hyltelantman.R;
 import com.drarotor.hyltelantman.fragment.CameraManagerFragment;
 import com.drarotor.hyltelantman.fragment.GalleryManagerFragment;
 import com.drarotor.hyltelantman.fragment.MapManagerFragment;
-import com.drarotor.hyltelantman.fragment.MoreManagerFragment;
+import com.drarotor.hyltelantman.fragment.MoreLocalManagerFragment;
 
 /**
  * Hosts the four bottom tabs and switches between their fragments. It also holds the device id,
@@ -46,7 +46,7 @@ public class MainActivity extends AbActivity implements
     public MapManagerFragment map;
     public CameraManagerFragment camera;
     public GalleryManagerFragment gallery;
-    public MoreManagerFragment more;
+    public MoreLocalManagerFragment more;
     /**
      * resetTitleBar is called on the camera, gallery and map fragments before their tab is shown,
      * so they can set up the shared title bar.
@@ -107,7 +107,7 @@ public class MainActivity extends AbActivity implements
  		map= new MapManagerFragment();
 	    camera = new CameraManagerFragment();
 	    gallery = new GalleryManagerFragment();
-	    more = new MoreManagerFragment();
+	    more = new MoreLocalManagerFragment();
 
 		switchFragment(fragment,map);
 		Log.e(TAG, "onCreate:");

@@ -35,6 +35,7 @@ import com.drarotor.hyltelantman.fragment.CameraLocalManagerFragment;
 import com.drarotor.hyltelantman.fragment.GalleryLocalFragment;
 import com.drarotor.hyltelantman.fragment.MapLocalFragment;
 import com.drarotor.hyltelantman.fragment.MoreLocalManagerFragment;
+import com.drarotor.hyltelantman.util.Constant;
 import com.drarotor.hyltelantman.util.MyPreference;
 import com.drarotor.hyltelantman.util.RToString;
 
@@ -247,7 +248,7 @@ public class MainLocalActivity extends AbActivity implements OnClickListener ,On
 	private void checkUpdateApp(){
 		try {
 			String packageName = this.getPackageName();
-			String goolePlayUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+			String goolePlayUrl = Constant.storeUrl + packageName;
 			PackageInfo pInfo;
 			pInfo = this.getPackageManager().getPackageInfo(packageName, 0);
 			String currentVersion = pInfo.versionName;

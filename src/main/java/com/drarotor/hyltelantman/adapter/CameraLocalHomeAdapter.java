@@ -72,11 +72,11 @@ public class CameraLocalHomeAdapter extends BaseAdapter {
 			holder.phoneNumber.setText("");
 		}
 		// The listener is bound again on every call because recycled rows move to new positions.
-		// The message carries what=2 and the position as obj.
+		// The message carries what=2 and the position as arg1.
 		holder.modify.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				handler.obtainMessage(2,position).sendToTarget();
+				handler.obtainMessage(2,position,0).sendToTarget();
 			}
 		});
 		int type = camera.getType();

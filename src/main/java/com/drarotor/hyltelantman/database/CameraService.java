@@ -277,7 +277,7 @@ public class CameraService {
                     new Object[]{cameraInfo.getPhoneNumber(), cameraInfo.getCameraMode(), cameraInfo.getNightMode(), cameraInfo.getPictureSize(), cameraInfo.getVideoSize(), cameraInfo.getVideoLength(),
                             cameraInfo.getMultiShot(), cameraInfo.getWorkingTimerStart(), cameraInfo.getWorkingTimerEnd(), cameraInfo.getWorkingTimerIsOn(), cameraInfo.getDelay(), cameraInfo.getDelayIsOn(), cameraInfo.getTimeLapse(),
                             cameraInfo.getTimeLapseIsOn(), cameraInfo.getSdCycleIsOn(), cameraInfo.getPirSensitivity(), cameraInfo.getPirSensitivityIsOn(), cameraInfo.getTransPicIsOn(), cameraInfo.getTransVideoIsOn(), cameraInfo.getPicCount(),
-                            cameraInfo.getSmtpIsOn(), cameraInfo.getFlashRange(), cameraInfo.getBattery(), cameraInfo.getFrequency(), cameraInfo.getLanguage(), cameraInfo.getCameraId(), cameraInfo.getWorkingTimerStart2(), cameraInfo.getWorkingTimerEnd2(), cameraInfo.getWorkingTimerIsOn2(), cameraInfo.getSerial()});
+                            cameraInfo.getStampIsOn(), cameraInfo.getFlashRange(), cameraInfo.getBattery(), cameraInfo.getFrequency(), cameraInfo.getLanguage(), cameraInfo.getDeviceId(), cameraInfo.getWorkingTimerStart2(), cameraInfo.getWorkingTimerEnd2(), cameraInfo.getWorkingTimerIsOn2(), cameraInfo.getSerial()});
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,6 +41,7 @@ import com.drarotor.hyltelantman.entity.ListUserDevice;
 import com.drarotor.hyltelantman.entity.UserDevice;
 import com.drarotor.hyltelantman.http.HttpCallBack;
 import com.drarotor.hyltelantman.http.MyHttpRequest;
+import com.drarotor.hyltelantman.util.Constant;
 import com.drarotor.hyltelantman.util.ImageDownLoader;
 
 import java.lang.reflect.Type;
@@ -132,10 +133,10 @@ public class MapHomeFragment extends Fragment implements HttpCallBack,OnMapReady
     }
 
     private void getUserDeviceList() {
-        RequestParams mGetUserDeviceListParam = initParam("http://203.0.113.10/CameraWeb/uservice/listUserDevice",38);
-        Log.e(TAG,"url:http://203.0.113.10/CameraWeb/uservice/listUserDevice?uid=38");
+        RequestParams mGetUserDeviceListParam = initParam(Constant.serverUrl + "/CameraWeb/uservice/listUserDevice",38);
+        Log.e(TAG,"url:" + Constant.serverUrl + "/CameraWeb/uservice/listUserDevice?uid=38");
         if(mGetUserDeviceListParam!=null){
-            MyHttpRequest.getInstance(this).sendToServerGet("http://203.0.113.10/CameraWeb/uservice/listUserDevice",mGetUserDeviceListParam);
+            MyHttpRequest.getInstance(this).sendToServerGet(Constant.serverUrl + "/CameraWeb/uservice/listUserDevice",mGetUserDeviceListParam);
         }
     }
 
@@ -225,7 +226,7 @@ public class MapHomeFragment extends Fragment implements HttpCallBack,OnMapReady
     }
     @Override
     public void getbackresult(int result, String resultMsg,String url) {
-        if("http://203.0.113.10/CameraWeb/uservice/listUserDevice".equals(url)){
+        if((Constant.serverUrl + "/CameraWeb/uservice/listUserDevice").equals(url)){
             if(result == 0){
                 Gson gson=new Gson();
                 Type type=new TypeToken<ListUserDevice>(){}.getType();
@@ -280,7 +281,7 @@ public class MapHomeFragment extends Fragment implements HttpCallBack,OnMapReady
         }
         private void render(Marker marker, View view) {
             Log.e(TAG, "render");
-            String url = "http://203.0.113.10/webImage/gallary/" + data.get(index).getFid() + "/" + data.get(index).getSerial() + "/thumb_" + data.get(index).getLastimage();
+            String url = Constant.serverUrl + "/webImage/gallary/" + data.get(index).getFid() + "/" + data.get(index).getSerial() + "/thumb_" + data.get(index).getLastimage();
             Log.e(TAG,url);
             ImageView badge = ((ImageView) view.findViewById(R.id.badge));
             showImg(badge,url,marker);

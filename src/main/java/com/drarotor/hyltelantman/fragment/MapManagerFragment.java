@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.drarotor.hyltelantman.R;
 import com.drarotor.hyltelantman.activity.MainActivity;
-import com.drarotor.hyltelantman.adapter.MyFragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -22,7 +21,6 @@ public class MapManagerFragment extends Fragment implements MainActivity.TitleBa
     private int currentPage = 0;//当前页
 
     private ArrayList<Fragment> fragmentsList;
-    private MyFragmentPagerAdapter adapter;
 
     private FragmentTransaction transaction;
     private FragmentManager fragmentManager;

@@ -34,6 +34,7 @@ import com.drarotor.hyltelantman.entity.ListUserDeviceImage;
 import com.drarotor.hyltelantman.entity.UserDeviceImage;
 import com.drarotor.hyltelantman.http.HttpCallBack;
 import com.drarotor.hyltelantman.http.MyHttpRequest;
+import com.drarotor.hyltelantman.util.Constant;
 import com.drarotor.hyltelantman.util.ImgFileUtils;
 
 import java.io.File;
@@ -236,7 +237,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
 
     // get user's device image list
     private void getListUserDeviceImage(){
-        String url = "http://203.0.113.10/CameraWeb/uservice/listUserDeviceImageForNew";
+        String url = Constant.serverUrl + "/CameraWeb/uservice/listUserDeviceImageForNew";
         int uid = 38;
         RequestParams params = initParam(url, uid, devId);
         Log.e(TAG, "url:" + url + "?uid=" + uid + "&did=" + devId);
@@ -254,7 +255,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void getbackresult(int status, String result, String url) {
-        if("http://203.0.113.10/CameraWeb/uservice/listUserDeviceImageForNew".equals(url)){
+        if((Constant.serverUrl + "/CameraWeb/uservice/listUserDeviceImageForNew").equals(url)){
             if(status == 0){
                 data.clear();
                 Gson gson = new Gson();
@@ -274,7 +275,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
                                     {
                                         for(int j = 0; j < data.get(i).getLists().size(); j++)
                                         {
-                                            String name = "http://203.0.113.10/webImage/gallary/" + fid + "/" + serial + "/thumb_" + ((UserDeviceImage) data.get(i).getLists().get(j)).getFilename();
+                                            String name = Constant.serverUrl + "/webImage/gallary/" + fid + "/" + serial + "/thumb_" + ((UserDeviceImage) data.get(i).getLists().get(j)).getFilename();
                                             Log.e(TAG, "filename:" + name);
                                             ((UserDeviceImage) data.get(i).getLists().get(j)).setFilename(name);
                                             Log.e(TAG, "filename:" + ((UserDeviceImage) data.get(i).getLists().get(j)).getFilename());

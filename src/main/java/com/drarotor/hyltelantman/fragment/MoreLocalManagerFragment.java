@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.drarotor.hyltelantman.R;
 import com.drarotor.hyltelantman.activity.MainLocalActivity;
+import com.drarotor.hyltelantman.util.Constant;
 import com.drarotor.hyltelantman.util.RToString;
 
 import java.io.BufferedReader;
@@ -129,7 +130,7 @@ public class MoreLocalManagerFragment extends Fragment implements View.OnClickLi
     private void checkUpdateApp(){
         String pkName = getActivity().getPackageName();
         try{
-            String url = "https://play.google.com/store/apps/details?id=" + pkName;
+            String url = Constant.storeUrl + pkName;
             PackageInfo pinfo = getActivity().getPackageManager().getPackageInfo(pkName, 0);
             // current app version
             String currentVersion = pinfo.versionName;
