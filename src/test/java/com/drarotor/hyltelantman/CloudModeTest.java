@@ -192,7 +192,7 @@ public class CloudModeTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.more.isVisible());
         TextView version = (TextView) activity.more.getView().findViewById(R.id.app_ver_value);
-        assertTrue(version.getText().toString().matches("Version ?1\\.0"));
+        assertEquals("Version 1.0", version.getText().toString());
     }
 
     @Test

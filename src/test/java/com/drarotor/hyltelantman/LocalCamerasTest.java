@@ -216,6 +216,7 @@ public class LocalCamerasTest {
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(GPSInfoActivity.class.getName(), pick.getComponent().getClassName());
         Intent picked = pickOnMap(pick, 30, -20);
+        assertTrue(picked.getDoubleExtra("mLatitude", 0) > 0 && picked.getDoubleExtra("mLongitude", 0) > 0);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, picked);
         String position = ((TextView) add.findViewById(R.id.add_camera_position)).getText().toString();
         assertEquals(picked.getDoubleExtra("mLatitude", 0) + "," + picked.getDoubleExtra("mLongitude", 0), position);
@@ -264,6 +265,8 @@ public class LocalCamerasTest {
         store("North gate", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
         store("Creek", "5550002", "S2", CameraType.CAMERA_TYPE_23);
         start();
+        // The dialog raises the keyboard from the focused view; Robolectric reports none unless told.
+        shadowOf(main).setCurrentFocus(list());
         list().getChildAt(1).findViewById(R.id.modify).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
