@@ -35,6 +35,11 @@ public class StartApp {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        String address = System.getProperty("address");
+        if (address != null) {
+            Constant.serverUrl = address;
+            Constant.storeUrl = address + "/store/apps/details?id=";
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -42,10 +47,7 @@ public class StartApp {
         Class<? extends Activity> asked = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         shot(Robolectric.buildActivity(asked, next).setup().get(), "start");
 
-        String address = System.getProperty("address");
         if (address != null) {
-            Constant.serverUrl = address;
-            Constant.storeUrl = address + "/store/apps/details?id=";
             Activity cloud = Robolectric.buildActivity(MainActivity.class,
                     new Intent().setClassName(splash, MainActivity.class.getName())).setup().get();
             for (int i = 0; i < 40; i++) {

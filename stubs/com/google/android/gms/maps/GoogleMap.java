@@ -3,14 +3,11 @@ package com.google.android.gms.maps;
 
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.ZoomControls;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -58,14 +55,12 @@ public class GoogleMap {
 
     private final MapView view;
     private final UiSettings uiSettings;
-    private final ImageButton myLocationButton;
     private final List<MapMarker> markers = new ArrayList<MapMarker>();
     private LatLng target = new LatLng(0, 0);
     private float zoom = MIN_ZOOM;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
-    private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private MapMarker infoWindowMarker;
     private View infoWindow;
@@ -73,34 +68,7 @@ public class GoogleMap {
     GoogleMap(MapView view) {
         this.view = view;
         view.setBackgroundColor(NORMAL_COLOR);
-        ZoomControls zoomControls = new ZoomControls(view.getContext());
-        zoomControls.setOnZoomInClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setZoom(zoom + 1);
-            }
-        });
-        zoomControls.setOnZoomOutClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setZoom(zoom - 1);
-            }
-        });
-        view.addView(zoomControls, wrapContent(Gravity.BOTTOM | Gravity.RIGHT));
-        uiSettings = new UiSettings(zoomControls);
-        myLocationButton = new ImageButton(view.getContext());
-        myLocationButton.setImageResource(android.R.drawable.ic_menu_mylocation);
-        myLocationButton.setVisibility(View.GONE);
-        myLocationButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Without the Play services app there is no fix to move to, so nothing follows.
-                if (onMyLocationButtonClickListener != null) {
-                    onMyLocationButtonClickListener.onMyLocationButtonClick();
-                }
-            }
-        });
-        view.addView(myLocationButton, wrapContent(Gravity.TOP | Gravity.RIGHT));
+        uiSettings = new UiSettings();
     }
 
     public final Marker addMarker(MarkerOptions options) {
@@ -139,8 +107,8 @@ public class GoogleMap {
         }
     }
 
+    /** Without the Play services app there is no fix, so no location button shows. */
     public final void setMyLocationEnabled(boolean enabled) {
-        myLocationButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     public final void setOnMapClickListener(OnMapClickListener listener) {
@@ -156,7 +124,6 @@ public class GoogleMap {
     }
 
     public final void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-        onMyLocationButtonClickListener = listener;
     }
 
     public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -251,7 +218,6 @@ public class GoogleMap {
     /** A marker drawn as its icon, described by its title; a click on it opens its info window. */
     private class MapMarker extends Marker {
         final ImageView view;
-        private boolean dragging;
 
         MapMarker(MarkerOptions options) {
             super(options);
@@ -265,27 +231,6 @@ public class GoogleMap {
                     if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(MapMarker.this)) {
                         showInfoWindow();
                     }
-                }
-            });
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    dragging = draggable;
-                    return dragging;
-                }
-            });
-            view.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    if (!dragging) {
-                        return false;
-                    }
-                    if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                        setPosition(fromScreen(v.getLeft() + event.getX(), v.getTop() + event.getY()));
-                    } else if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
-                        dragging = false;
-                    }
-                    return true;
                 }
             });
         }

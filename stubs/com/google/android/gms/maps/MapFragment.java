@@ -7,32 +7,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A platform fragment showing a map (a MapView).
  */
 public class MapFragment extends Fragment {
     private MapView mapView;
-    private final List<OnMapReadyCallback> waiting = new ArrayList<OnMapReadyCallback>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mapView = new MapView(getActivity());
-        for (OnMapReadyCallback callback : waiting) {
-            mapView.getMapAsync(callback);
-        }
-        waiting.clear();
-        return mapView;
+        return mapView();
     }
 
-    /** The map comes on the main thread once the fragment's view is there. */
+    /** The map comes on the main thread. */
     public void getMapAsync(OnMapReadyCallback callback) {
+        mapView().getMapAsync(callback);
+    }
+
+    private MapView mapView() {
         if (mapView == null) {
-            waiting.add(callback);
-        } else {
-            mapView.getMapAsync(callback);
+            mapView = new MapView(getActivity());
         }
+        return mapView;
     }
 }

@@ -1,19 +1,10 @@
 // Stand-in for Google Play services (maps): no renderer, only the members the app calls.
 package com.google.android.gms.maps;
 
-import android.view.View;
-
 /**
- * The map's own controls. The zoom controls show by default, as on the real map.
+ * The map's own controls; without a renderer there are none to show or hide.
  */
 public final class UiSettings {
-    private final View zoomControls;
-
-    UiSettings(View zoomControls) {
-        this.zoomControls = zoomControls;
-    }
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControls.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 }

@@ -26,6 +26,11 @@ public class CameraLocalSettingFragment extends Fragment implements MainLocalAct
     private CameraLocalManagerFragment managerFragment;
     private TextView mPhoneNumber;
     private TextView mSerial;
+    /**
+     * The screens this page opens; the type-40 page sets its own.
+     */
+    protected Class<?> cameraSetting = CameraSettingActivity.class;
+    protected Class<?> otherSetting = OtherSettingActivity.class;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,13 +86,13 @@ public class CameraLocalSettingFragment extends Fragment implements MainLocalAct
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.setting_camera:
-                Intent camera = new Intent(mContext, CameraSettingActivity.class);
+                Intent camera = new Intent(mContext, cameraSetting);
                 camera.putExtra("serial", managerFragment.getSerial());
                 camera.putExtra("typeId", managerFragment.getTypeId());
                 startActivity(camera);
                 break;
             case R.id.setting_other:
-                Intent other = new Intent(mContext, OtherSettingActivity.class);
+                Intent other = new Intent(mContext, otherSetting);
                 other.putExtra("cameraId", managerFragment.getCameraId());
                 other.putExtra("phoneNumber", managerFragment.getPhoneNumber());
                 startActivity(other);

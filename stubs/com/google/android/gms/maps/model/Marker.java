@@ -14,7 +14,6 @@ public abstract class Marker {
     protected final float anchorV;
     protected final float infoWindowAnchorU;
     protected final float infoWindowAnchorV;
-    protected final boolean draggable;
 
     protected Marker(MarkerOptions options) {
         position = options.position;
@@ -26,7 +25,6 @@ public abstract class Marker {
         anchorV = options.anchorV;
         infoWindowAnchorU = options.infoWindowAnchorU;
         infoWindowAnchorV = options.infoWindowAnchorV;
-        draggable = options.draggable;
     }
 
     public LatLng getPosition() {

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 
 /**
  * What GoogleMap.addMarker makes a marker from. Defaults as on the real map: the icon's bottom
- * centre on the position, the info window above the icon's top centre, not draggable.
+ * centre on the position, the info window above the icon's top centre.
  */
 public final class MarkerOptions {
     LatLng position;
@@ -14,7 +14,6 @@ public final class MarkerOptions {
     float anchorV = 1f;
     float infoWindowAnchorU = 0.5f;
     float infoWindowAnchorV = 0f;
-    boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -50,9 +49,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** A draggable marker follows the finger after a long press on it. */
+    /** No dragging without a renderer. */
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 }
