@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.drarotor.hyltelantman.database.CameraService;
 import com.drarotor.hyltelantman.database.DBOpenHelper;
-import com.drarotor.hyltelantman.entity.Camera;
 import com.drarotor.hyltelantman.entity.CameraInfo;
 import com.drarotor.hyltelantman.entity.CameraType;
 import com.drarotor.hyltelantman.util.Constant;
@@ -37,30 +36,10 @@ public class CameraServiceTest {
         service = CameraService.getInstance(app);
     }
 
-    static Camera camera(String serial, String phone, int type) {
-        Camera camera = new Camera();
-        camera.setNickName(serial);
-        camera.setPhoneNumber(phone);
-        camera.setSerial(serial);
-        camera.setType(type);
-        camera.setLatitude("0");
-        camera.setLongitude("0");
-        return camera;
-    }
-
-    private int idOf(String serial) {
-        for (Camera c : service.findAllCamera()) {
-            if (serial.equals(c.getSerial())) {
-                return c.getId();
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void insertStoresTheDefaultsOfItsType() {
-        service.insert(camera("S36", "111", CameraType.CAMERA_TYPE_36CG));
-        service.insert(camera("S40", "222", CameraType.CAMERA_TYPE_40));
+        int id36 = TestApp.store("S36", "111", "S36", CameraType.CAMERA_TYPE_36CG);
+        int id40 = TestApp.store("S40", "222", "S40", CameraType.CAMERA_TYPE_40);
 
         CameraInfo c36 = service.findCameraInfo("S36");
         assertEquals(Arrays.asList(2, "00:00:00", 0, 1),
@@ -68,25 +47,24 @@ public class CameraServiceTest {
         CameraInfo c40 = service.findCameraInfo("S40");
         assertEquals(Arrays.asList(1, "01:00", 1, 0),
                 Arrays.asList(c40.getPictureSize(), c40.getDelay(), c40.getDelayIsOn(), c40.getPirSensitivity()));
-        assertEquals(idOf("S40"), c40.getCameraId());
-        assertEquals("Camera", service.findCameraOther(idOf("S36")).getCameraName());
-        assertEquals("Camera", service.findCameraOther4(idOf("S40")).getCameraName());
+        assertEquals(id40, c40.getCameraId());
+        assertEquals("Camera", service.findCameraOther(id36).getCameraName());
+        assertEquals("Camera", service.findCameraOther4(id40).getCameraName());
         assertTrue(service.isPhoneUse("222"));
         assertFalse(service.isPhoneUse("333"));
     }
 
     @Test
     public void deletesRemoveTheCameraWithItsRows() {
-        service.insert(camera("S36", "111", CameraType.CAMERA_TYPE_36CG));
-        service.insert(camera("S40", "222", CameraType.CAMERA_TYPE_40));
-        int id36 = idOf("S36");
+        int id36 = TestApp.store("S36", "111", "S36", CameraType.CAMERA_TYPE_36CG);
+        int id40 = TestApp.store("S40", "222", "S40", CameraType.CAMERA_TYPE_40);
 
         service.deleteBySerial("S36");
         assertNull(service.findCameraInfo("S36"));
         assertNull(service.findCameraOther(id36));
         assertEquals(1, service.findAllCamera().size());
 
-        service.delete(idOf("S40"));
+        service.delete(id40);
         assertNull(service.findCameraInfo("S40"));
         assertTrue(service.findAllCamera().isEmpty());
     }

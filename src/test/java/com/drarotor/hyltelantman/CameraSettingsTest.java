@@ -54,17 +54,6 @@ public class CameraSettingsTest {
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE);
     }
 
-    private void addCamera(String serial, int type) {
-        Camera camera = new Camera();
-        camera.setNickName("Gate");
-        camera.setPhoneNumber(PHONE);
-        camera.setSerial(serial);
-        camera.setType(type);
-        camera.setLatitude("0");
-        camera.setLongitude("0");
-        CameraService.getInstance(app).insert(camera);
-    }
-
     private CameraSettingActivity open36() {
         Intent intent = new Intent(app, CameraSettingActivity.class).putExtra("serial", "S36")
                 .putExtra("typeId", CameraType.CAMERA_TYPE_36CG);
@@ -126,7 +115,7 @@ public class CameraSettingsTest {
 
     @Test
     public void cameraSettingLoadsSendsAndKeepsTheChanges() {
-        addCamera("S36", CameraType.CAMERA_TYPE_36CG);
+        TestApp.store("Gate", PHONE, "S36", CameraType.CAMERA_TYPE_36CG);
         CameraSettingActivity a = open36();
         assertEquals(PHONE, text(a, R.id.phone_number));
         assertEquals("12MP", spinner(a, R.id.picutre_size).getSelectedItem());
@@ -154,7 +143,7 @@ public class CameraSettingsTest {
 
     @Test
     public void cameraSettingRefusesAnEmptyPhoneAndAsksBeforeLeavingChanges() {
-        addCamera("S36", CameraType.CAMERA_TYPE_36CG);
+        TestApp.store("Gate", PHONE, "S36", CameraType.CAMERA_TYPE_36CG);
         CameraSettingActivity a = open36();
         ((TextView) a.findViewById(R.id.phone_number)).setText("");
         click(a, R.id.moreBtn);
@@ -174,7 +163,7 @@ public class CameraSettingsTest {
 
     @Test
     public void cameraSettingKeepsTheMinimumDelayAndTimeLapseAndSendsOffWhenSwitchedOff() {
-        addCamera("S36", CameraType.CAMERA_TYPE_36CG);
+        TestApp.store("Gate", PHONE, "S36", CameraType.CAMERA_TYPE_36CG);
         CameraSettingActivity a = open36();
         click(a, R.id.video_delay_on);
         click(a, R.id.video_delay);
@@ -203,7 +192,7 @@ public class CameraSettingsTest {
 
     @Test
     public void cameraSetting4LoadsSendsAndKeepsTheChanges() {
-        addCamera("S40", CameraType.CAMERA_TYPE_40);
+        TestApp.store("Gate", PHONE, "S40", CameraType.CAMERA_TYPE_40);
         CameraSetting4Activity a = open40();
         assertEquals(PHONE, text(a, R.id.phone_number));
         assertEquals("01:00", text(a, R.id.video_delay));
@@ -234,7 +223,7 @@ public class CameraSettingsTest {
 
     @Test
     public void cameraSetting4SendsThePicturesAsABitmaskAndTheDelayOff() {
-        addCamera("S40", CameraType.CAMERA_TYPE_40);
+        TestApp.store("Gate", PHONE, "S40", CameraType.CAMERA_TYPE_40);
         CameraSetting4Activity a = open40();
         ((SeekBar) a.findViewById(R.id.multi_shot)).setProgress(2);
         assertFalse(a.findViewById(R.id.pic4).isEnabled());
@@ -256,7 +245,7 @@ public class CameraSettingsTest {
 
     @Test
     public void updateCamera4InfoBySerialStoresStampAndDeviceId() {
-        addCamera("S40", CameraType.CAMERA_TYPE_40);
+        TestApp.store("Gate", PHONE, "S40", CameraType.CAMERA_TYPE_40);
         CameraService service = CameraService.getInstance(app);
         CameraInfo info = service.findCameraInfo("S40");
         info.setStampIsOn(0);

@@ -69,15 +69,6 @@ public class LocalCamerasTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void store(String name, String phone, String serial, int type) {
-        Camera camera = new Camera();
-        camera.setNickName(name);
-        camera.setPhoneNumber(phone);
-        camera.setSerial(serial);
-        camera.setType(type);
-        service.insert(camera);
-    }
-
     private void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -157,7 +148,7 @@ public class LocalCamerasTest {
 
     @Test
     public void tabsSwitchPagesAndTitleAndBackFromACameraPageReturnsToTheList() {
-        store("Ridge", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
+        TestApp.store("Ridge", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
         start();
         assertSame(main.camera, main.fragment);
         assertTrue(list().isShown());
@@ -190,8 +181,8 @@ public class LocalCamerasTest {
 
     @Test
     public void theListShowsTheStoredCamerasWithNamePhoneAndTypeIcon() {
-        store("North gate", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
-        store("Creek", "5550002", "S2", CameraType.CAMERA_TYPE_40);
+        TestApp.store("North gate", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
+        TestApp.store("Creek", "5550002", "S2", CameraType.CAMERA_TYPE_40);
         start();
         assertEquals(2, list().getCount());
         View first = list().getChildAt(0);
@@ -234,7 +225,7 @@ public class LocalCamerasTest {
 
     @Test
     public void anEmptyOrAlreadyUsedPhoneIsRefusedWithATip() {
-        store("Ridge", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
+        TestApp.store("Ridge", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
         start();
         AddLocalCameraActivity add = openAdd("Oak", "  ", "S2", 0);
         save(add);
@@ -262,8 +253,8 @@ public class LocalCamerasTest {
 
     @Test
     public void renamingTheSecondRowRenamesOnlyTheSecondCamera() {
-        store("North gate", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
-        store("Creek", "5550002", "S2", CameraType.CAMERA_TYPE_23);
+        TestApp.store("North gate", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
+        TestApp.store("Creek", "5550002", "S2", CameraType.CAMERA_TYPE_23);
         start();
         // The dialog raises the keyboard from the focused view; Robolectric reports none unless told.
         shadowOf(main).setCurrentFocus(list());
@@ -285,8 +276,8 @@ public class LocalCamerasTest {
 
     @Test
     public void aCameraOpensItsTypesPageAndBothSettingsScreensForIt() {
-        store("Ridge", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
-        store("Creek", "5550002", "S2", CameraType.CAMERA_TYPE_40);
+        TestApp.store("Ridge", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
+        TestApp.store("Creek", "5550002", "S2", CameraType.CAMERA_TYPE_40);
         start();
         List<Camera> stored = service.findAllCamera();
         CameraLocalManagerFragment camera = main.camera;

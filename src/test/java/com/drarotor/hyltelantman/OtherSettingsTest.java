@@ -51,18 +51,6 @@ public class OtherSettingsTest {
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE);
     }
 
-    private int addCamera(int type) {
-        Camera camera = new Camera();
-        camera.setNickName("Gate");
-        camera.setPhoneNumber(PHONE);
-        camera.setSerial("S1");
-        camera.setType(type);
-        camera.setLatitude("0");
-        camera.setLongitude("0");
-        CameraService.getInstance(app).insert(camera);
-        return CameraService.getInstance(app).findAllCamera().get(0).getId();
-    }
-
     private <T extends Activity> T open(Class<T> screen, int cameraId) {
         Intent intent = new Intent(app, screen).putExtra("cameraId", cameraId).putExtra("phoneNumber", PHONE);
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -122,7 +110,7 @@ public class OtherSettingsTest {
 
     @Test
     public void otherSettingSendsEachCommandAndKeepsIt() {
-        int id = addCamera(CameraType.CAMERA_TYPE_36CG);
+        int id = TestApp.store("Gate", PHONE, "S1", CameraType.CAMERA_TYPE_36CG);
         OtherSettingActivity a = open(OtherSettingActivity.class, id);
         assertEquals(app.getString(R.string.camera_name), text(a, R.id.camera_name));
         assertTrue(toggle(a, R.id.low_battery_on).isChecked());
@@ -146,7 +134,7 @@ public class OtherSettingsTest {
 
     @Test
     public void otherSettingRefusesEmptyNameMissingWarningPhoneAndEmailWithoutAt() {
-        int id = addCamera(CameraType.CAMERA_TYPE_36CG);
+        int id = TestApp.store("Gate", PHONE, "S1", CameraType.CAMERA_TYPE_36CG);
         OtherSettingActivity a = open(OtherSettingActivity.class, id);
         type(a, R.id.camera_name, "");
         refused(a, R.id.camera_name_send, R.string.other_setting_camera_name_tip);
@@ -165,7 +153,7 @@ public class OtherSettingsTest {
 
     @Test
     public void otherSetting4SendsEachCommandAndKeepsIt() {
-        int id = addCamera(CameraType.CAMERA_TYPE_40);
+        int id = TestApp.store("Gate", PHONE, "S1", CameraType.CAMERA_TYPE_40);
         OtherSetting4Activity a = open(OtherSetting4Activity.class, id);
         assertEquals(app.getString(R.string.no_limit_4), text(a, R.id.max_num));
         assertTrue(toggle(a, R.id.mms_on).isChecked());
@@ -197,7 +185,7 @@ public class OtherSettingsTest {
 
     @Test
     public void otherSetting4RefusesEmptyNameAndMalformedEmailAndSendsDailyReportTimeOrOff() {
-        int id = addCamera(CameraType.CAMERA_TYPE_40);
+        int id = TestApp.store("Gate", PHONE, "S1", CameraType.CAMERA_TYPE_40);
         OtherSetting4Activity a = open(OtherSetting4Activity.class, id);
         type(a, R.id.camera_name, "");
         refused(a, R.id.camera_name_send, R.string.other_setting_camera_name_tip);

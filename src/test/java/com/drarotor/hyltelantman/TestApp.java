@@ -1,9 +1,13 @@
 package com.drarotor.hyltelantman;
 
 import com.drarotor.hyltelantman.database.CameraService;
+import com.drarotor.hyltelantman.entity.Camera;
 import com.drarotor.hyltelantman.util.MyPreference;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The app keeps CameraService and MyPreference in statics for the life of the process; each
@@ -19,5 +23,18 @@ public class TestApp {
                 }
             }
         }
+    }
+
+    /** Stores a camera as the add screen does and answers its id. */
+    public static int store(String name, String phone, String serial, int type) {
+        Camera camera = new Camera();
+        camera.setNickName(name);
+        camera.setPhoneNumber(phone);
+        camera.setSerial(serial);
+        camera.setType(type);
+        CameraService service = CameraService.getInstance(RuntimeEnvironment.getApplication());
+        service.insert(camera);
+        List<Camera> cameras = service.findAllCamera();
+        return cameras.get(cameras.size() - 1).getId();
     }
 }

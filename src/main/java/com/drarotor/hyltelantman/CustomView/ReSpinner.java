@@ -18,17 +18,6 @@ public class ReSpinner extends Spinner {
     public void setSelection(int position) {
         boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
-        reportReselected(sameSelected, position);
-    }
-
-    @Override
-    public void setSelection(int position, boolean animate) {
-        boolean sameSelected = position == getSelectedItemPosition();
-        super.setSelection(position, animate);
-        reportReselected(sameSelected, position);
-    }
-
-    private void reportReselected(boolean sameSelected, int position) {
         if (sameSelected && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position,
                     getSelectedItemId());

@@ -7,15 +7,10 @@ import android.content.Context;
  */
 public class ImageDownLoader {
     private static ImageDownLoader mImageDownLoader;
-    private Context mContext;
-
-    private ImageDownLoader(Context context) {
-        mContext = context.getApplicationContext();
-    }
 
     public static synchronized ImageDownLoader getInstance(Context context) {
         if (mImageDownLoader == null) {
-            mImageDownLoader = new ImageDownLoader(context);
+            mImageDownLoader = new ImageDownLoader();
         }
         return mImageDownLoader;
     }
