@@ -166,11 +166,12 @@ public class CameraSettingsTest {
         TestApp.store("Gate", PHONE, "S36", CameraType.CAMERA_TYPE_36CG);
         CameraSettingActivity a = open36();
         click(a, R.id.video_delay_on);
+        assertEquals("00:05", text(a, R.id.video_delay));
         click(a, R.id.video_delay);
         AlertDialog delay = latest();
         step(delay, R.id.numberPicker3, 1);
         confirm(delay);
-        assertEquals("00:03", text(a, R.id.video_delay));
+        assertEquals("00:06", text(a, R.id.video_delay));
 
         click(a, R.id.time_lapse_on);
         click(a, R.id.time_lapse);
@@ -183,7 +184,7 @@ public class CameraSettingsTest {
 
         click(a, R.id.time_lapse_on);
         String[] fields = send(a).split("#");
-        assertEquals("00:03", fields[10]);
+        assertEquals("00:06", fields[10]);
         assertEquals("OFF", fields[11]);
         CameraInfo stored = CameraService.getInstance(app).findCameraInfo("S36");
         assertEquals("00:00:00", stored.getTimeLapse());
@@ -206,12 +207,15 @@ public class CameraSettingsTest {
         confirm(picker);
         click(a, R.id.sd_cycle_on);
         spinner(a, R.id.flash_range).setSelection(1);
-        assertEquals("$01*27#1#2#3#5#1#2#1#1#0#0#0#0#0#0#00:02:00#OFF#OFF#OFF#1#0#1#OFF#OFF#0#0#0#0$", send(a));
+        spinner(a, R.id.camera_mode).setSelection(2);
+        click(a, R.id.transvideo_on);
+        assertEquals("$01*27#3#2#3#5#1#2#1#1#0#0#0#0#0#0#00:02:00#OFF#OFF#OFF#1#0#1#OFF#OFF#0#0#0#0$", send(a));
 
         CameraSetting4Activity b = open40();
         assertEquals("02:00", text(b, R.id.video_delay));
         assertFalse(checked(b, R.id.sd_cycle_on));
         assertEquals(1, spinner(b, R.id.flash_range).getSelectedItemPosition());
+        assertTrue(checked(b, R.id.transvideo_on));
         b.onBackPressed();
         assertTrue(b.isFinishing());
         CameraSetting4Activity c = open40();

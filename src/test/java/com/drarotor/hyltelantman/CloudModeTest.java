@@ -148,6 +148,9 @@ public class CloudModeTest {
     }
 
     private static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
@@ -240,6 +243,18 @@ public class CloudModeTest {
                 ((UserDeviceImage) newest.getLists().get(0)).getFilename());
         assertEquals(2, older.getLists().size());
 
+        // The logo back to Home, whose title opens nothing; another device's pictures replace the first's.
+        MainActivity.mAbTitleBar.getLogoView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(map.home, map.fragment);
+        assertFalse(((View) title("Home").getParent()).isClickable());
+        markers().get("Creek").performClick();
+        ((View) mapView().findViewById(R.id.badge).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(Constant.serverUrl + "/webImage/gallary/3/SN0009/thumb_p0.png",
+                ((UserDeviceImage) ((ListUserDeviceImage) list.getAdapter().getItem(0)).getLists().get(0)).getFilename());
+
         // "+", then pick from the album: the picture given back is saved under TrailCamera/cameraImg.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.findViewById(R.id.moreBtn).performClick();
@@ -265,8 +280,11 @@ public class CloudModeTest {
     @Test
     public void cameraTabButtonsAndLogoMoveBetweenItsPages() {
         openCloud();
-        activity.findViewById(R.id.main_camera_layout).performClick();
-        ShadowLooper.idleMainLooper();
+        // Map, Cameras, Map, Cameras: the logo is the camera tab's again.
+        for (int tab : new int[]{R.id.main_camera_layout, R.id.main_map_layout, R.id.main_camera_layout}) {
+            activity.findViewById(tab).performClick();
+            ShadowLooper.idleMainLooper();
+        }
         CameraManagerFragment camera = activity.camera;
         assertSame(camera.home, camera.fragment);
 

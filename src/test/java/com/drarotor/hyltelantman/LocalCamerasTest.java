@@ -155,6 +155,8 @@ public class LocalCamerasTest {
 
         click(main, R.id.main_map_layout);
         assertSame(main.map, main.fragment);
+        assertEquals(main.getResources().getColor(R.color.menu_text2),
+                ((TextView) main.findViewById(R.id.camera_text)).getCurrentTextColor());
         assertFalse(list().isShown());
         assertTrue(titleShows("Map"));
         click(main, R.id.main_gallery_layout);

@@ -161,16 +161,19 @@ public class OtherSettingsTest {
         ((Spinner) a.findViewById(R.id.sms_remote_control)).setSelection(1);
         toggle(a, R.id.gps_on).setChecked(true);
         assertEquals("$10*13#1#0#0#OFF#1#0#1#1#1#0#0#0#0$", send(a, R.id.send_gps));
+        // Back from the SMS app, the next send keeps to its own group.
+        a.onResume();
+        type(a, R.id.camera_name, "North");
+        assertEquals("$16*1#North$", send(a, R.id.camera_name_send));
         type(a, R.id.phone_1, "13911111111");
         assertEquals("$06*8#13911111111####0#0#0#0$", send(a, R.id.phone_send));
+        a.onResume();
+        type(a, R.id.sms_warning_phone, "13900000000");
+        assertEquals("$17*2#1#13900000000$", send(a, R.id.low_battery_send));
         type(a, R.id.email_1, "me@example.com");
         assertEquals("$08*8#me@example.com####0#0#0#0$", send(a, R.id.mail_send));
         pickDateAndTime(a);
         assertEquals("$12*6#2024#05#06#07#08#09$", send(a, R.id.time_send));
-        type(a, R.id.camera_name, "North");
-        assertEquals("$16*1#North$", send(a, R.id.camera_name_send));
-        type(a, R.id.sms_warning_phone, "13900000000");
-        assertEquals("$17*2#1#13900000000$", send(a, R.id.low_battery_send));
 
         OtherSetting4Activity b = open(OtherSetting4Activity.class, id);
         assertEquals(1, ((Spinner) b.findViewById(R.id.sms_remote_control)).getSelectedItemPosition());

@@ -826,6 +826,8 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
         }
         buffer.append(""+OnOff);
         cameraInfoUi.setPicCount(picCount.toString());
+        cameraInfoUi.setTransPicIsOn(mTransPicOn.isChecked() ? 1 : 0);
+        cameraInfoUi.setTransVideoIsOn(mTransVideoOn.isChecked() ? 1 : 0);
 
         buffer.append("#");
         cameraInfoUi.setDeviceId("OFF");

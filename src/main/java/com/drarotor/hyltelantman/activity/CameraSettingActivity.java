@@ -214,10 +214,11 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
 	    }
 
 	    mVideoDelay.setText(cameraInfo.getDelay());
-	    // "00:00" is not remembered, so re-enabling the toggle falls back to "00:05" instead of
-	    // restoring zero.
+	    // "00:00" and "00:00:00" are not remembered, so re-enabling the toggle falls back to
+	    // "00:05" instead of restoring zero.
 	    if (cameraInfo.getDelay() != null
 		    && !"".equals(cameraInfo.getDelay())
+		    && !"00:00:00".equals(cameraInfo.getDelay())
 		    && !"00:00".equals(cameraInfo.getDelay())) {
 		videoDelayCurrentValue = cameraInfo.getDelay();
 	    }

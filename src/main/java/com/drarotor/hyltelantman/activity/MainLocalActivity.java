@@ -157,7 +157,9 @@ public class MainLocalActivity extends AbActivity implements OnClickListener ,On
         mGallery.setImageResource(R.drawable.gallery);
         mMore.setImageResource(R.drawable.setting);
         mCameras.setImageResource(R.drawable.cameras);
-        switchFragment(fragment, map);
+                mCameraText.setTextColor(this.getResources().getColor(R.color.menu_text2));
+        mSettingText.setTextColor(this.getResources().getColor(R.color.menu_text2));
+switchFragment(fragment, map);
         break;
         case R.id.main_camera_layout:
         mMap.setImageResource(R.drawable.map);
@@ -189,7 +191,9 @@ public class MainLocalActivity extends AbActivity implements OnClickListener ,On
         mGallery.setImageResource(R.drawable.gallery_l);
         mMore.setImageResource(R.drawable.setting);
         mCameras.setImageResource(R.drawable.cameras);
-        switchFragment(fragment, gallery);
+                mCameraText.setTextColor(this.getResources().getColor(R.color.menu_text2));
+        mSettingText.setTextColor(this.getResources().getColor(R.color.menu_text2));
+switchFragment(fragment, gallery);
         break;
     }
     }

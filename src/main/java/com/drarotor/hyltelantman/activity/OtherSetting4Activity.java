@@ -611,6 +611,7 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
                 }
 
                 saveTimeMsg();
+                msgType = 0;
                 sendMsg(getTimeMsg());
                 break;
             //拍照名称发送
@@ -623,6 +624,7 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
                 // The name is saved before the command is handed over, whether or not the user
                 // then sends it.
                 service.updateCameraName4(mCameraName.getText().toString(), cameraOther.getId());
+                msgType = 0;
                 sendMsg(getCameraNameMsg());
                 break;
             //电池告警
@@ -635,10 +637,12 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
                         return;
                     } else {
                         saveLowBatteryMsg();
+                        msgType = 0;
                         sendMsg(getLowBatteryMsg());
                     }
                 } else {
                     saveLowBatteryMsg();
+                    msgType = 0;
                     sendMsg(getLowBatteryMsg());
                 }
                 break;
@@ -937,8 +941,8 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
         intent.addCategory("android.intent.category.DEFAULT");
         intent.putExtra("sms_body", msg);
         // saveMsg stores cameraOtherUi under the current msgType, so the message passed in must
-        // already have been built by getMsg for that type. For the time, name and battery buttons,
-        // msgType still holds the last type used. While it is still 0, nothing is saved here.
+        // already have been built by getMsg for that type. The time, name and battery buttons save
+        // their own values first and set msgType to 0, so nothing more is saved here.
         saveMsg();
         // Reloads the row so later reads of cameraOther see what was just stored.
         cameraOther = service.findCameraOther4(cameraId);

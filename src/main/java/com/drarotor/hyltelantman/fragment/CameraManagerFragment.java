@@ -170,6 +170,7 @@ public class CameraManagerFragment extends Fragment implements MainActivity.Titl
     @Override
     public void resetTitleBar() {
         initTitleBar();
+        initTop();
         if(currentPage==0){
             MainActivity.mAbTitleBar.setTitleText("Cameras");
             MainActivity.mAbTitleBar.setLeftTextViewVisibility(false);

@@ -80,6 +80,8 @@ public class MapHomeFragment extends Fragment implements HttpCallBack,OnMapReady
     }
     private void initTop(){
         MainActivity.mAbTitleBar.setTitleText("Home");
+        MainActivity.mAbTitleBar.setTitleVisibility(false);
+        MainActivity.mAbTitleBar.setTitleTextOnClickListener(null);
         MainActivity.mAbTitleBar.setLeftTextViewVisibility(false);
         MainActivity.mAbTitleBar.getLogoView().setVisibility(View.GONE);
         MainActivity.mAbTitleBar.clearRightView();

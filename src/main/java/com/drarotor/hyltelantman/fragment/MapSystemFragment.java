@@ -141,9 +141,6 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
         mContext = getActivity();
         fileUtils = new ImgFileUtils(mContext);
         mInflater = inflater;
-        devId  = ((MainActivity)getActivity()).getDevId();
-        fid = ((MainActivity)getActivity()).getFid();
-        serial  = ((MainActivity)getActivity()).getSerial();
 
         initTop();
         initView(view);
@@ -237,6 +234,9 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
 
     // get user's device image list
     private void getListUserDeviceImage(){
+        devId  = ((MainActivity)getActivity()).getDevId();
+        fid = ((MainActivity)getActivity()).getFid();
+        serial  = ((MainActivity)getActivity()).getSerial();
         String url = Constant.serverUrl + "/CameraWeb/uservice/listUserDeviceImageForNew";
         int uid = 38;
         RequestParams params = initParam(url, uid, devId);
@@ -310,6 +310,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
             // reset mapsystemfragment top bar
             Log.e(TAG, "onHiddenChanged show");
             initTop();
+            getListUserDeviceImage();
         }
     }
 
