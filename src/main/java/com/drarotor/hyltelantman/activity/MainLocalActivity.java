@@ -157,9 +157,9 @@ public class MainLocalActivity extends AbActivity implements OnClickListener ,On
         mGallery.setImageResource(R.drawable.gallery);
         mMore.setImageResource(R.drawable.setting);
         mCameras.setImageResource(R.drawable.cameras);
-                mCameraText.setTextColor(this.getResources().getColor(R.color.menu_text2));
+        mCameraText.setTextColor(this.getResources().getColor(R.color.menu_text2));
         mSettingText.setTextColor(this.getResources().getColor(R.color.menu_text2));
-switchFragment(fragment, map);
+        switchFragment(fragment, map);
         break;
         case R.id.main_camera_layout:
         mMap.setImageResource(R.drawable.map);
@@ -191,9 +191,9 @@ switchFragment(fragment, map);
         mGallery.setImageResource(R.drawable.gallery_l);
         mMore.setImageResource(R.drawable.setting);
         mCameras.setImageResource(R.drawable.cameras);
-                mCameraText.setTextColor(this.getResources().getColor(R.color.menu_text2));
+        mCameraText.setTextColor(this.getResources().getColor(R.color.menu_text2));
         mSettingText.setTextColor(this.getResources().getColor(R.color.menu_text2));
-switchFragment(fragment, gallery);
+        switchFragment(fragment, gallery);
         break;
     }
     }

@@ -94,7 +94,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
                     SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddhhmmss");
                     String name=sdf.format(date);
                     path=fileUtils.getFilePath("/TrailCamera/cameraImg")+ File.separator+"camera_"+name+".jpg";
-                    if(path == null){
+                    if(fileUtils.getFilePath("/TrailCamera/cameraImg") == null){
                         Toast.makeText(mContext, "phone sd card is not exist!",Toast.LENGTH_SHORT).show();
                         return;
                     }else{
@@ -114,7 +114,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
                     SimpleDateFormat sdf2=new SimpleDateFormat("yyyyMMddhhmmss");
                     String name2=sdf2.format(date2);
                     path=fileUtils.getFilePath("/TrailCamera/cameraImg")+ File.separator+"camera_"+name2+".jpg";
-                    if(path == null){
+                    if(fileUtils.getFilePath("/TrailCamera/cameraImg") == null){
                         Toast.makeText(mContext, "phone sd card is not exist!",Toast.LENGTH_SHORT).show();
                         return;
                     }else{
@@ -178,6 +178,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
         MainActivity.mAbTitleBar.addRightView(moreView);
         ImageView moreImageBtn = (ImageView)moreView.findViewById(R.id.moreBtn);
         moreImageBtn.setImageResource(R.drawable.camera_local_add);
+        moreView.findViewById(R.id.moreText).setVisibility(View.GONE);
         moreImageBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
