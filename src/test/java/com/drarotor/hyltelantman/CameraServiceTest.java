@@ -56,16 +56,22 @@ public class CameraServiceTest {
 
     @Test
     public void deletesRemoveTheCameraWithItsRows() {
+        // A settings row of no camera comes first, so a camera's own id and its rows' ids differ.
+        SQLiteDatabase db = new DBOpenHelper(app, Constant.databaseName).getWritableDatabase();
+        db.execSQL("insert into CameraInfo (serial) values (?)", new Object[]{"spare"});
+        db.close();
         int id36 = TestApp.store("S36", "111", "S36", CameraType.CAMERA_TYPE_36CG);
         int id40 = TestApp.store("S40", "222", "S40", CameraType.CAMERA_TYPE_40);
 
-        service.deleteBySerial("S36");
+        service.delete(id36);
         assertNull(service.findCameraInfo("S36"));
         assertNull(service.findCameraOther(id36));
+        assertEquals("spare", service.findCameraInfo("spare").getSerial());
         assertEquals(1, service.findAllCamera().size());
 
-        service.delete(id40);
+        service.deleteBySerial("S40");
         assertNull(service.findCameraInfo("S40"));
+        assertNull(service.findCameraOther(id40));
         assertTrue(service.findAllCamera().isEmpty());
     }
 

@@ -103,6 +103,16 @@ public class CameraSettingsTest {
         }
     }
 
+    /** Moves a wheel of a picker dialog and cancels, then opens the dialog again and confirms it untouched. */
+    private static void cancelThenConfirmUntouched(Activity a, int field, int picker) {
+        click(a, field);
+        AlertDialog moved = latest();
+        step(moved, picker, 1);
+        moved.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(a, field);
+        confirm(latest());
+    }
+
     /** Sends from the title bar, confirms, and returns the body handed to the SMS app. */
     private static String send(Activity a) {
         click(a, R.id.moreBtn);
@@ -116,7 +126,19 @@ public class CameraSettingsTest {
     @Test
     public void cameraSettingLoadsSendsAndKeepsTheChanges() {
         TestApp.store("Gate", PHONE, "S36", CameraType.CAMERA_TYPE_36CG);
+        CameraService service = CameraService.getInstance(app);
+        CameraInfo timer = service.findCameraInfo("S36");
+        timer.setWorkingTimerIsOn(1);
+        timer.setWorkingTimerStart("08:30");
+        timer.setWorkingTimerEnd("17:45");
+        service.updateCameraInfoBySerial(timer);
         CameraSettingActivity a = open36();
+        // The stored work timer comes back when switched off and on again.
+        click(a, R.id.working_timer_on);
+        assertEquals("00:00", text(a, R.id.working_timer_start));
+        click(a, R.id.working_timer_on);
+        assertEquals("08:30", text(a, R.id.working_timer_start));
+        assertEquals("17:45", text(a, R.id.working_timer_end));
         assertEquals(PHONE, text(a, R.id.phone_number));
         assertEquals("12MP", spinner(a, R.id.picutre_size).getSelectedItem());
         assertEquals(1, spinner(a, R.id.pir_Sensitivity).getSelectedItemPosition());
@@ -130,7 +152,7 @@ public class CameraSettingsTest {
         confirm(picker);
         click(a, R.id.stamp_on);
         spinner(a, R.id.pir_Sensitivity).setSelection(2);
-        assertEquals("$01*1#3#2#5#1#2#0#0#1#0#OFF#00:01:05#OFF#OFF#OFF#0#ON#0#0#2#0$", send(a));
+        assertEquals("$01*1#3#2#5#1#2#0#0#1#0#OFF#00:01:05#08:30-17:45#OFF#OFF#0#ON#0#0#2#0$", send(a));
 
         CameraSettingActivity b = open36();
         assertEquals("00:01:05", text(b, R.id.time_lapse));
@@ -159,6 +181,16 @@ public class CameraSettingsTest {
         confirm(ask);
         assertTrue(a.isFinishing());
         assertEquals(0, CameraService.getInstance(app).findCameraInfo("S36").getSdCycleIsOn());
+
+        // A serial with no stored record: the screens keep their defaults and Back leaves them.
+        CameraSettingActivity none = Robolectric.buildActivity(CameraSettingActivity.class,
+                new Intent(app, CameraSettingActivity.class).putExtra("serial", "none")).setup().get();
+        none.onBackPressed();
+        assertTrue(none.isFinishing());
+        CameraSetting4Activity none4 = Robolectric.buildActivity(CameraSetting4Activity.class,
+                new Intent(app, CameraSetting4Activity.class).putExtra("serial", "none")).setup().get();
+        none4.onBackPressed();
+        assertTrue(none4.isFinishing());
     }
 
     @Test
@@ -181,6 +213,15 @@ public class CameraSettingsTest {
         step(lapse, R.id.numberPicker2, -1);
         confirm(lapse);
         assertEquals("00:00:05", text(a, R.id.time_lapse));
+
+        // A cancelled change is not applied by a later untouched confirm.
+        cancelThenConfirmUntouched(a, R.id.video_delay, R.id.numberPicker3);
+        assertEquals("00:06", text(a, R.id.video_delay));
+        cancelThenConfirmUntouched(a, R.id.time_lapse, R.id.numberPicker2);
+        assertEquals("00:00:05", text(a, R.id.time_lapse));
+        click(a, R.id.max_num_on);
+        cancelThenConfirmUntouched(a, R.id.max_num, R.id.numberPicker);
+        assertEquals(app.getString(R.string.no_limit), text(a, R.id.max_num));
 
         click(a, R.id.time_lapse_on);
         String[] fields = send(a).split("#");
@@ -245,6 +286,13 @@ public class CameraSettingsTest {
         CameraInfo stored = CameraService.getInstance(app).findCameraInfo("S40");
         assertEquals("0,0,1,0,0", stored.getPicCount());
         assertEquals(0, stored.getDelayIsOn());
+
+        // Video mode: picture transfer off, video transfer on and free to change.
+        spinner(a, R.id.camera_mode).setSelection(1);
+        idle();
+        assertFalse(checked(a, R.id.transpic_on));
+        assertTrue(checked(a, R.id.transvideo_on));
+        assertTrue(a.findViewById(R.id.transvideo_on).isEnabled());
     }
 
     @Test

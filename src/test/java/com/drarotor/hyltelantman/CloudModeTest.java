@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,6 +75,7 @@ public class CloudModeTest {
 
     private StandInServer server;
     private File users;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -120,7 +122,8 @@ public class CloudModeTest {
     }
 
     private void openCloud() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** xUtils answers on the main looper once the real HTTP call is done. */
@@ -198,6 +201,13 @@ public class CloudModeTest {
         assertTrue(activity.more.isVisible());
         TextView version = (TextView) activity.more.getView().findViewById(R.id.app_ver_value);
         assertEquals("Version 1.0", version.getText().toString());
+
+        // Made anew, as on a rotation: one map tab holding one home page, none left over beside them.
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.content).count());
+        assertEquals(1, activity.map.getChildFragmentManager().getFragments().size());
+        assertTrue(activity.map.home.isVisible());
     }
 
     @Test
@@ -265,7 +275,8 @@ public class CloudModeTest {
         assertEquals("phone sd card is not exist!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        // "+", then pick from the album: the picture given back is saved under TrailCamera/cameraImg.
+        // "+", then pick from the album: the picture given back is saved under TrailCamera/cameraImg,
+        // a large one sampled down to the screen.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.findViewById(R.id.moreBtn).performClick();
         menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -274,12 +285,13 @@ public class CloudModeTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri picked = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        ImageIO.write(new BufferedImage(1600, 2400, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "TrailCamera/cameraImg").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("camera_\\d{14}\\.jpg") && saved[0].length() > 0);
+        assertTrue(ImageIO.read(saved[0]).getWidth() < 1600);
 
         pickFromTitleDropDown("Cloud", 1);
         assertSame(map.local, map.fragment);

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +56,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LocalCamerasTest {
     private CameraService service;
+    private ActivityController<MainLocalActivity> controller;
     private MainLocalActivity main;
     private Intent addRequest;
 
@@ -65,7 +71,8 @@ public class LocalCamerasTest {
     }
 
     private void start() {
-        main = Robolectric.buildActivity(MainLocalActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainLocalActivity.class).setup();
+        main = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -179,6 +186,13 @@ public class LocalCamerasTest {
         assertTrue(list().isShown());
         assertTrue(main.mBottom.isShown());
         assertFalse(main.isFinishing());
+
+        // Made anew, as on a rotation: one camera tab, not the old one beside a new one.
+        main = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, main.getFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.content).count());
+        assertSame(main.camera, main.fragment);
+        assertTrue(list().isShown());
     }
 
     @Test
@@ -244,6 +258,15 @@ public class LocalCamerasTest {
 
     @Test
     public void aTapOnTheMapGivesThePositionRoundedToSixPlaces() {
+        // With the location allowed, its updates are asked for while the screen lives, and stop with it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<GPSInfoActivity> shown = Robolectric.buildActivity(GPSInfoActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        shown.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
         Intent picked = pickOnMap(new Intent(RuntimeEnvironment.getApplication(), GPSInfoActivity.class), 1, -1);
         // One pixel north-east of the centre (0, 0) at the map's starting zoom 2: 360 / (256 dp * 4)
         // degrees, 0.3515625 at density 1.
@@ -257,14 +280,22 @@ public class LocalCamerasTest {
     public void renamingTheSecondRowRenamesOnlyTheSecondCamera() {
         TestApp.store("North gate", "5550001", "S1", CameraType.CAMERA_TYPE_36CG);
         TestApp.store("Creek", "5550002", "S2", CameraType.CAMERA_TYPE_23);
+        TestApp.store(null, "5550003", "S3", CameraType.CAMERA_TYPE_23);
         start();
-        // The dialog raises the keyboard from the focused view; Robolectric reports none unless told.
-        shadowOf(main).setCurrentFocus(list());
+        // A camera never named opens the dialog with an empty field.
+        list().getChildAt(2).findViewById(R.id.modify).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog unnamed = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("", ((EditText) shadowOf(unnamed).getView()).getText().toString());
+        unnamed.dismiss();
+
         list().getChildAt(1).findViewById(R.id.modify).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText name = (EditText) shadowOf(dialog).getView();
         assertEquals("Creek", name.getText().toString());
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE,
+                dialog.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
         name.setText("Creek bend");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

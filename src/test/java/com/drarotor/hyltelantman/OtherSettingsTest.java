@@ -149,6 +149,11 @@ public class OtherSettingsTest {
         assertEquals(app.getString(R.string.camera_name), text(b, R.id.camera_name));
         assertEquals("", text(b, R.id.email_1));
         assertFalse(toggle(b, R.id.low_battery_on).isChecked());
+
+        // A camera without a stored record: nothing to save into, the command still goes out.
+        OtherSettingActivity none = open(OtherSettingActivity.class, id + 1);
+        type(none, R.id.camera_name, "North");
+        assertEquals("$07*North$", send(none, R.id.camera_name_send));
     }
 
     @Test
@@ -207,5 +212,11 @@ public class OtherSettingsTest {
         toggle(a, R.id.daily_repport_on).setChecked(false);
         assertEquals("00:00", text(a, R.id.daily_repport));
         assertEquals("$10*13#0#0#0#OFF#0#0#1#1#1#0#0#0#0$", send(a, R.id.send_gps));
+
+        // A camera without a stored record opens with the defaults and still sends.
+        OtherSetting4Activity none = open(OtherSetting4Activity.class, id + 1);
+        type(none, R.id.camera_name, "North");
+        assertEquals("$16*1#North$", send(none, R.id.camera_name_send));
+        assertEquals("$10*13#0#0#0#OFF#0#0#0#0#0#0#0#0#0$", send(none, R.id.send_gps));
     }
 }

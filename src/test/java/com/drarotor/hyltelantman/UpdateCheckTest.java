@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,11 +48,17 @@ public class UpdateCheckTest {
         }
     }
 
-    /** The store stand-in listing the given version; the app's own is 1.0. */
+    /** The store stand-in listing the given version. */
     private String storeListing(String version) throws Exception {
         store = new StandInServer(0, data.getRoot(), version);
         store.start();
         return Constant.storeUrl = "http://127.0.0.1:" + store.getPort() + "/store/apps/details?id=";
+    }
+
+    /** The installed version as the package manager reports it; the manifest's is 1.0. */
+    private static void installed(String version) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.drarotor.hyltelantman").versionName = version;
     }
 
     /** The version check runs in the background and answers on the main thread. */
@@ -64,14 +71,16 @@ public class UpdateCheckTest {
 
     @Test
     public void startOffersTheNewerVersionAndOpensTheStore() throws Exception {
-        storeListing("1.2");
+        // 1.10 is newer than 1.9, part by part.
+        installed("1.9");
+        storeListing("1.10");
         MainLocalActivity activity = Robolectric.buildActivity(MainLocalActivity.class).setup().get();
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
             settle(1);
         }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((ShadowAlertDialog) shadowOf(dialog)).getMessage().toString();
-        assertTrue(message, message.contains("1.0") && message.contains("1.2"));
+        assertTrue(message, message.contains("1.9") && message.contains("1.10"));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(1);
@@ -82,7 +91,8 @@ public class UpdateCheckTest {
 
     @Test
     public void settingsTabShowsTheVersionAndTheNewMarkThatOffersTheUpdate() throws Exception {
-        storeListing("1.2");
+        installed("1.9");
+        storeListing("1.10");
         MainLocalActivity activity = Robolectric.buildActivity(MainLocalActivity.class).setup().get();
         activity.findViewById(R.id.main_more_layout).performClick();
         settle(1);
@@ -91,17 +101,19 @@ public class UpdateCheckTest {
             settle(1);
         }
         assertEquals(View.VISIBLE, mark.getVisibility());
-        assertEquals("Version 1.0", ((TextView) activity.findViewById(R.id.app_ver_value)).getText().toString());
+        assertEquals("Version 1.9", ((TextView) activity.findViewById(R.id.app_ver_value)).getText().toString());
 
         ShadowDialog.reset();
         mark.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((ShadowAlertDialog) shadowOf(dialog)).getMessage().toString().contains("1.2"));
+        assertTrue(((ShadowAlertDialog) shadowOf(dialog)).getMessage().toString().contains("1.10"));
     }
 
     @Test
     public void noOfferForTheSameOrALowerVersionOrWithoutTheStore() throws Exception {
-        for (String listed : new String[]{"1.0", "0.9", null}) {
+        for (String listed : new String[]{"1.0", "0.9", "1.9", null}) {
+            // 1.9 is older than an installed 1.10.
+            installed("1.9".equals(listed) ? "1.10" : "1.0");
             if (listed == null) {
                 store.stop();
                 store = null;

@@ -146,6 +146,10 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
         if (serial != null && !"".equals(serial)) {
             service = CameraService.getInstance(mContext);
             cameraInfo = service.findCameraInfo(serial);
+            // An unknown serial leaves every widget at its layout default.
+            if (cameraInfo == null) {
+                return;
+            }
             mPhoneNmuber.setText(cameraInfo.getPhoneNumber());
             mPhoneNmuber1.setText(cameraInfo.getPhoneNumber1());
             mPhoneNmuber2.setText(cameraInfo.getPhoneNumber2());
@@ -168,6 +172,9 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
             mMultiShot.setProgress(cameraInfo.getMultiShot() - 1);
             mWorkingTimerStart.setText(cameraInfo.getWorkingTimerStart());
             mWorkingTimerEnd.setText(cameraInfo.getWorkingTimerEnd());
+            // Remembered like the delay, so switching a timer off and on again shows them again.
+            workTimeStartCurrentValue = cameraInfo.getWorkingTimerStart();
+            workTimeEndCurrentValue = cameraInfo.getWorkingTimerEnd();
 
             if (cameraInfo.getWorkingTimerIsOn() == 0) {
                 mWorkTimeOn.setChecked(false);
@@ -176,6 +183,8 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
             }
             mWorkingTimerStart2.setText(cameraInfo.getWorkingTimerStart2());
             mWorkingTimerEnd2.setText(cameraInfo.getWorkingTimerEnd2());
+            workTimeStartCurrentValue2 = cameraInfo.getWorkingTimerStart2();
+            workTimeEndCurrentValue2 = cameraInfo.getWorkingTimerEnd2();
 
             if (cameraInfo.getWorkingTimerIsOn2() == 0) {
                 mWorkTimeOn2.setChecked(false);
@@ -333,11 +342,13 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
             mTransVideoOn.setChecked(false);
             mTransVideoOn.setEnabled(false);
         }
-        // Mode 1 turns picture transfer off and disables it. Video length is pulled back to 5s
-        // when it is above 10s (progress above 5).
+        // Mode 1 turns picture transfer off and disables it, and video transfer on. Video length
+        // is pulled back to 5s when it is above 10s (progress above 5).
         if(mCameraMode.getSelectedItemPosition()==1){
             mTransPicOn.setChecked(false);
             mTransPicOn.setEnabled(false);
+            mTransVideoOn.setEnabled(true);
+            mTransVideoOn.setChecked(true);
             if (mVideoLenght.getProgress()>5){
                 mVideoLenght.setProgress(0);
                 Log.d("devtag", "setTransferMode: 1");
@@ -1017,6 +1028,8 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
                 viewDelay=inflater4.inflate(R.layout.activity_camera_setting_timepicker_dialog, null);
                 //初始化view
                 initView(viewDelay);
+                // A value left by a cancelled dialog is not confirmed again.
+                videoDelayNewValue = null;
                 builder4.setView(viewDelay);
                 builder4.setPositiveButton(R.string.camera_setting_list_get_video_confirm_4, new DialogInterface.OnClickListener() {
                     @Override
@@ -1041,6 +1054,7 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
                 viewTimeLapse=inflater5.inflate(R.layout.activity_camera_setting_timepicker_dialog, null);
                 //初始化view
                 initViewTimeLapse(viewTimeLapse);
+                timeLapseNewValue = null;
                 builder5.setView(viewTimeLapse);
                 builder5.setPositiveButton(R.string.camera_setting_list_get_video_confirm_4, new DialogInterface.OnClickListener() {
                     @Override
@@ -1065,6 +1079,7 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
                 View viewMaxNum=inflater6.inflate(R.layout.activity_camera_setting_maxnum_dialog, null);
                 //初始化view
                 initMaxNum(viewMaxNum);
+                maxNUmNewValue = null;
                 builder6.setView(viewMaxNum);
                 builder6.setPositiveButton(R.string.camera_setting_list_get_video_confirm_4, new DialogInterface.OnClickListener() {
                     @Override
@@ -1497,7 +1512,7 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
                 }
 
                 // This runs on every video-transfer toggle, not only when it is unchecked.
-                if(mTransPicOn.isChecked()&&mVideoLenght.getProgress()>5){
+                if(mTransVideoOn.isChecked()&&mVideoLenght.getProgress()>5){
                     mVideoLenght.setProgress(0);
                     Log.d("devtag", "onCheckedChanged: 3");
                 }
@@ -1694,8 +1709,9 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
         // part of the command.
         String newSetting = creatMessage();
 
+        // Without a saved record the phone field's layout default, empty, is the saved number.
         if (TextUtils.equals(mOriginalSetting, newSetting) &&
-                mPhoneNmuber.getText().toString().equals(cameraInfo.getPhoneNumber())) {
+                mPhoneNmuber.getText().toString().equals(cameraInfo == null ? "" : cameraInfo.getPhoneNumber())) {
             super.onBackPressed();
             return;
         }

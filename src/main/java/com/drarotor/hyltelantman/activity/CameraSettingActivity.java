@@ -207,6 +207,9 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
 	    mMultiShot.setProgress(cameraInfo.getMultiShot() - 1);
 	    mWorkingTimerStart.setText(cameraInfo.getWorkingTimerStart());
 	    mWorkingTimerEnd.setText(cameraInfo.getWorkingTimerEnd());
+	    // Remembered like the delay, so switching the timer off and on again shows them again.
+	    workTimeStartCurrentValue = cameraInfo.getWorkingTimerStart();
+	    workTimeEndCurrentValue = cameraInfo.getWorkingTimerEnd();
 	    if (cameraInfo.getWorkingTimerIsOn() == 0) {
 		mWorkTimeOn.setChecked(false);
 	    } else if (cameraInfo.getWorkingTimerIsOn() == 1) {
@@ -1035,6 +1038,8 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
 	    viewDelay = layoutInflater.from(mContext).inflate(
 		    R.layout.activity_camera_setting_timepicker_dialog2, null);
 	    initView(viewDelay);
+	    // A value left by a cancelled dialog is not confirmed again.
+	    videoDelayNewValue = null;
 	    builder3.setView(viewDelay);
 	    builder3.setPositiveButton(R.string.confirm,
 		    new DialogInterface.OnClickListener() {
@@ -1059,6 +1064,7 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
 	    viewTimeLapse = layoutInflater2.from(mContext).inflate(
 		    R.layout.activity_camera_setting_timepicker_dialog, null);
 	    initViewTimeLapse(viewTimeLapse);
+	    timeLapseNewValue = null;
 	    builder4.setView(viewTimeLapse);
 	    builder4.setPositiveButton(R.string.confirm,
 		    new DialogInterface.OnClickListener() {
@@ -1084,6 +1090,7 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
 	    view5 = layoutInflater5.from(mContext).inflate(
 		    R.layout.activity_camera_setting_maxnum_dialog, null);
 	    initMaxNum(view5);
+	    maxNUmNewValue = null;
 	    builder5.setView(view5);
 	    builder5.setPositiveButton(R.string.confirm,
 		    new DialogInterface.OnClickListener() {
@@ -1779,11 +1786,13 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
     public void onBackPressed() {
 
         Log.d("dbgtag", "onBackPressed: 原来的：" + mOriginalSetting+mPhoneNmuber.getText().toString());
-	Log.d("dbgtag", "onBackPressed: 后来的：" + createMsg()+cameraInfo.getPhoneNumber());
+	// Without a saved record the phone field's layout default, empty, is the saved number.
+	String savedPhone = cameraInfo == null ? "" : cameraInfo.getPhoneNumber();
+	Log.d("dbgtag", "onBackPressed: 后来的：" + createMsg()+savedPhone);
 	// createMsg does not include the phone number, so the number is compared separately against
-	// the saved record. cameraInfo must be non-null here. Any difference shows a confirm dialog,
-	// and confirming finishes without saving.
-	if(TextUtils.equals(mOriginalSetting, createMsg()) && mPhoneNmuber.getText().toString().equals(cameraInfo.getPhoneNumber())){
+	// the saved record. Any difference shows a confirm dialog, and confirming finishes without
+	// saving.
+	if(TextUtils.equals(mOriginalSetting, createMsg()) && mPhoneNmuber.getText().toString().equals(savedPhone)){
 	    super.onBackPressed();
 	}else {
 	    AlertDialog.Builder alertDialog = new Builder(mContext);

@@ -45,7 +45,7 @@ public class GPSInfoActivity extends AbActivity implements GoogleMap.OnMyLocatio
     private boolean mPermissionDenied2 = false;
     private GoogleMap mMap;
     private GoogleMap map;
-    public static AbTitleBar mAbTitleBar;
+    public AbTitleBar mAbTitleBar;
     private static Context mContext;
 
     private GoogleApiClient mGoogleApiClient;
@@ -54,8 +54,8 @@ public class GPSInfoActivity extends AbActivity implements GoogleMap.OnMyLocatio
     private LocationListener locationListener;
 
     /**
-     * Both stay 0.0 until a last known network location or a map click sets them, so the caller
-     * can receive 0,0.
+     * Both stay 0.0 until a last known network location, a map click or the marker sets them, so
+     * the caller can receive 0,0.
      */
     private double mLatitude;
     private double mLongitude;
@@ -90,7 +90,12 @@ public class GPSInfoActivity extends AbActivity implements GoogleMap.OnMyLocatio
             @Override
             public void onClick(View v) {
                 // Reuses the launching intent, so the caller gets its own extras back plus the
-                // coordinates. -1 is Activity.RESULT_OK.
+                // coordinates, taken from the marker where it stands (it may have been dragged).
+                // -1 is Activity.RESULT_OK.
+                if (marker != null) {
+                    mLatitude = formatDouble(marker.getPosition().latitude);
+                    mLongitude = formatDouble(marker.getPosition().longitude);
+                }
                 Intent intent = getIntent();
                 intent.putExtra("mLatitude", mLatitude);
                 intent.putExtra("mLongitude", mLongitude);
@@ -269,5 +274,14 @@ public class GPSInfoActivity extends AbActivity implements GoogleMap.OnMyLocatio
                 mMap.setMyLocationEnabled(true);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The updates asked for in getLocation stop with the screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 }

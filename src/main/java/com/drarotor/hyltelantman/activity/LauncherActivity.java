@@ -39,4 +39,11 @@ public class LauncherActivity extends Activity {
         // Show the splash screen for two seconds, then open the main screen
         handler.sendEmptyMessageDelayed(0, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Left during the splash, e.g. by Back: the main screen is not opened after all.
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
 }

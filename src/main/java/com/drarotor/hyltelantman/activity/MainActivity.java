@@ -34,8 +34,8 @@ public class MainActivity extends AbActivity implements
         View.OnClickListener, AdapterView.OnItemClickListener {
     private String TAG = "MainActivity";
 
-    private static Context mContext;
-    private static Activity activiy;
+    private Context mContext;
+    private Activity activiy;
 
     public LayoutInflater mInflater;
 
@@ -76,7 +76,8 @@ public class MainActivity extends AbActivity implements
 		// Must be requested before the content view is set, otherwise the window rejects the
 		// feature request.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+		// The tab fragments are made anew below, so the old ones are not restored beside them.
+        super.onCreate(null);
         setAbContentView(R.layout.activity_main);
     	mContext = this;
     	activiy = this;

@@ -98,7 +98,8 @@ public class MainLocalActivity extends AbActivity implements OnClickListener ,On
 		// Window features must be requested before super.onCreate and before any content view is
 		// set, or Android throws when the feature is requested.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+		// The tab fragments are made anew below, so the old ones are not restored beside them.
+        super.onCreate(null);
 		setAbContentView(R.layout.activity_main_local);
         mContext = this;
         // Runs before any views or fragments are built, and needs mContext set on the line above.
@@ -263,8 +264,22 @@ public class MainLocalActivity extends AbActivity implements OnClickListener ,On
 		}
 	}
 	/**
+	 * Compares two dotted version numbers part by part as numbers, so 1.10 comes after 1.9; a
+	 * missing part counts as 0.
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int c = Long.compare(i < x.length ? Long.parseLong("0" + x[i]) : 0, i < y.length ? Long.parseLong("0" + y[i]) : 0);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+	/**
 	 * Reads the store page for this package and reports true only when the version found there
-	 * sorts after the installed one. oldVersion holds the installed versionName passed in, and
+	 * is newer than the installed one. oldVersion holds the installed versionName passed in, and
 	 * currentVersion is filled from the page.
 	 */
 	public class CheckVersionAsyncTask extends AsyncTask<String, Void, Boolean>
@@ -308,8 +323,8 @@ public class MainLocalActivity extends AbActivity implements OnClickListener ,On
 				}
 				// No match on the page means no update is offered.
 				if(currentVersion != null) {
-					// The two versions are compared as plain strings, character by character.
-					boolean isNew = currentVersion.compareTo(oldVersion) > 0 ? true:false;
+					// The two versions are compared part by part as numbers.
+					boolean isNew = compareVersion(currentVersion, oldVersion) > 0 ? true:false;
 					Log.v("ids", result);
 					return isNew;
 				}

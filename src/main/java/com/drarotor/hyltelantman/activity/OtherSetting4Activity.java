@@ -623,7 +623,9 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
 
                 // The name is saved before the command is handed over, whether or not the user
                 // then sends it.
-                service.updateCameraName4(mCameraName.getText().toString(), cameraOther.getId());
+                if (cameraOther != null) {
+                    service.updateCameraName4(mCameraName.getText().toString(), cameraOther.getId());
+                }
                 msgType = 0;
                 sendMsg(getCameraNameMsg());
                 break;
@@ -707,6 +709,8 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
                 View view = LayoutInflater.from(mContext).inflate(R.layout.activity_camera_setting_maxnum_dialog, null);
                 initMaxNum(view);
+                // A value left by a cancelled dialog is not confirmed again.
+                maxNUmNewValue = null;
                 builder2.setView(view);
                 //确认
                 builder2.setPositiveButton(R.string.camera_setting_list_get_video_confirm_4,
@@ -715,8 +719,7 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
                             public void onClick(DialogInterface dialogInterface, int i) {
 
                                 // maxNUmNewValue is null until a wheel change is taken, so
-                                // confirming an untouched wheel the first time keeps the current
-                                // text.
+                                // confirming an untouched wheel keeps the current text.
                                 if (maxNUmNewValue != null && !"".equals(maxNUmNewValue)) {
                                     mMaxNum.setText(maxNUmNewValue);
                                     maxNUmCurrentValue = mMaxNum.getText().toString();
@@ -850,6 +853,9 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
      */
     private boolean saveTimeMsg() {
         // Saves the displayed date and time before the command is handed to the messaging app.
+        if (cameraOther == null) {
+            return false;
+        }
         return service.updateCameraTime4(mDate.getText().toString(), mTime.getText().toString(), cameraOther.getId());
     }
 
@@ -859,6 +865,9 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
     private void saveLowBatteryMsg() {
         //电池告警是否开启
         int isOn = mLowBatteryOn.isChecked() ? 1 : 0;
+        if (cameraOther == null) {
+            return;
+        }
         service.updateLowBattery4(mSmsWarningPhoneNumber.getText().toString(), isOn, cameraOther.getId());
     }
 
@@ -942,10 +951,13 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
         intent.putExtra("sms_body", msg);
         // saveMsg stores cameraOtherUi under the current msgType, so the message passed in must
         // already have been built by getMsg for that type. The time, name and battery buttons save
-        // their own values first and set msgType to 0, so nothing more is saved here.
-        saveMsg();
-        // Reloads the row so later reads of cameraOther see what was just stored.
-        cameraOther = service.findCameraOther4(cameraId);
+        // their own values first and set msgType to 0, so nothing more is saved here. Without a
+        // stored record there is nothing to save into; the command is still handed over.
+        if (cameraOther != null) {
+            saveMsg();
+            // Reloads the row so later reads of cameraOther see what was just stored.
+            cameraOther = service.findCameraOther4(cameraId);
+        }
         startActivity(intent); // 跳转到短信发送界面
     }
 
@@ -1051,7 +1063,7 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
 
     private String getGPSMsg() {
         cameraOtherUi = new CameraOther();
-        cameraOtherUi.setId(cameraOther.getId());
+        cameraOtherUi.setId(cameraOther == null ? 0 : cameraOther.getId());
         StringBuffer msg = new StringBuffer();
         // Positional command "$10*13#" followed by 13 '#'-separated fields. In every builder here
         // the number after '*' equals the field count ($06*8, $08*8, $12*6, $16*1, $17*2). The
@@ -1172,7 +1184,7 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
 
     private String getPhoneMsg() {
         cameraOtherUi = new CameraOther();
-        cameraOtherUi.setId(cameraOther.getId());
+        cameraOtherUi.setId(cameraOther == null ? 0 : cameraOther.getId());
         StringBuffer msg = new StringBuffer();
         // "$06*8#" is followed by four phone slots and four reserved zeros. An empty or blank slot
         // sends an empty field: with only the first number set, the result is
@@ -1228,7 +1240,7 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
 
     private String getEmailMsg() {
         cameraOtherUi = new CameraOther();
-        cameraOtherUi.setId(cameraOther.getId());
+        cameraOtherUi.setId(cameraOther == null ? 0 : cameraOther.getId());
         StringBuffer msg = new StringBuffer();
         // Same layout as the phone command: four address slots, then four reserved zeros.
         msg.append("$08*");

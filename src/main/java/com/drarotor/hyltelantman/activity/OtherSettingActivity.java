@@ -58,7 +58,7 @@ public class OtherSettingActivity extends AbActivity implements OnClickListener 
     NumberPicker np;
     NumberPicker np2;
     NumberPicker np3;
-    public static AbTitleBar mAbTitleBar;
+    public AbTitleBar mAbTitleBar;
     private Button mCameraNameSend, mPhoneNumberSend, mEmailSend, mTimeSend;
     private ToggleButton mLowBatteryOn;
     private CustomEditText mCameraName, mSmsWarningPhoneNumber;
@@ -577,6 +577,10 @@ public class OtherSettingActivity extends AbActivity implements OnClickListener 
 
     private boolean saveMsg() {
         boolean isSuccess = false;
+        // A camera without a stored record has nothing to save into; the command is still sent.
+        if (cameraOther == null) {
+            return false;
+        }
 
         switch (msgType) {
             case SEND_CAMERA_NAME:

@@ -60,6 +60,7 @@ public class CameraService {
 
             cameras.add(camera);
         }
+        cursor.close();
         db.close();
         return cameras;
     }
@@ -69,7 +70,10 @@ public class CameraService {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from Camera where phoneNumber=?",
                 new String[]{phoneNumber});
-        if (cursor.getCount() > 0)
+        int count = cursor.getCount();
+        cursor.close();
+        db.close();
+        if (count > 0)
             return true;
         else
             return false;
@@ -92,6 +96,7 @@ public class CameraService {
                     new String[]{camera.getSerial()});
             if (cursor.moveToNext())
                 cameraId = cursor.getInt(cursor.getColumnIndex("id"));
+            cursor.close();
 
             // The CameraInfo row is written only when a positive id was found, while the
             // CameraOther insert below runs either way and then carries cameraId -1.
@@ -155,7 +160,8 @@ public class CameraService {
         db.beginTransaction();
         try {
             // A null id throws here; finally still ends the transaction, so nothing is deleted.
-            db.execSQL("delete from CameraInfo where id=?", new Object[]{id.toString()});
+            db.execSQL("delete from CameraInfo where cameraId=?", new Object[]{id.toString()});
+            db.execSQL("delete from CameraOther where cameraId=?", new Object[]{id.toString()});
             db.execSQL("delete from Camera where id=?", new Object[]{id.toString()});
             db.setTransactionSuccessful();
 
@@ -354,6 +360,7 @@ public class CameraService {
                 cameraInfo.setWorkingTimerEnd2(cursor.getString(cursor.getColumnIndex("workingTimerEnd2")));
                 cameraInfo.setWorkingTimerIsOn2(cursor.getInt(cursor.getColumnIndex("workingTimerIsOn2")));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -390,6 +397,7 @@ public class CameraService {
                 cameraOther.setDate(cursor.getString(cursor.getColumnIndex("date")));
                 cameraOther.setTime(cursor.getString(cursor.getColumnIndex("time")));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -554,6 +562,7 @@ public class CameraService {
                 camera.setSerial(cursor.getString(cursor.getColumnIndex("serial")));
                 camera.setType(cursor.getInt(cursor.getColumnIndex("type")));
             }
+            cursor.close();
         } catch (Exception e) {
             return null;
         } finally {
@@ -609,6 +618,7 @@ public class CameraService {
                 cameraOther.setDate(cursor.getString(cursor.getColumnIndex("date")));
                 cameraOther.setTime(cursor.getString(cursor.getColumnIndex("time")));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

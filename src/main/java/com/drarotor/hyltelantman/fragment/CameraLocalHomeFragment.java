@@ -15,7 +15,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,12 +81,10 @@ public class CameraLocalHomeFragment extends Fragment implements MainLocalActivi
                 // or Cancel.
                 builder.setCancelable(false);
                 final EditText etDevName = new EditText(getActivity());
-                if(data.get(index).getNickName().toString()!=null){
+                if(data.get(index).getNickName()!=null){
                     etDevName.setText(data.get(index).getNickName().toString());
                 }
 
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInputFromInputMethod(getActivity().getCurrentFocus().getWindowToken(), 2);
                 etDevName.setFocusable(true);
                 etDevName.setFocusableInTouchMode(true);
                 etDevName.requestFocus();
@@ -98,12 +96,15 @@ public class CameraLocalHomeFragment extends Fragment implements MainLocalActivi
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             // 保存设备昵称到本地数据库
+                            String oldName = camera.getNickName();
                             camera.setNickName(etDevName.getText().toString());
                             // The adapter is told about the change only when the database reports
-                            // the update succeeded.
+                            // the update succeeded; otherwise the row keeps its old name.
                             if(service.update(camera)){
                                 data.get(index).setNickName(etDevName.getText().toString());
                                 cameraLocalHomeAdapter.notifyDataSetChanged();
+                            } else {
+                                camera.setNickName(oldName);
                             }
                             }
                         });
@@ -114,7 +115,8 @@ public class CameraLocalHomeFragment extends Fragment implements MainLocalActivi
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                builder.show();
+                // The name field has the focus; the dialog's window raises the keyboard for it.
+                builder.show().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
         }
     };

@@ -109,6 +109,10 @@ public class MapHomeFragment extends Fragment implements HttpCallBack,OnMapReady
         mSate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                // The map comes in onMapReady; until then there is no type to switch.
+                if (map == null) {
+                    return;
+                }
                 map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 mSate.setTextColor(Color.WHITE);
                 mSate.setBackgroundResource(R.drawable.map_layers_item_right_bg);
@@ -122,7 +126,9 @@ public class MapHomeFragment extends Fragment implements HttpCallBack,OnMapReady
 
             @Override
             public void onClick(View arg0) {
-
+                if (map == null) {
+                    return;
+                }
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 mNormal.setTextColor(Color.WHITE);
                 mNormal.setBackgroundResource(R.drawable.map_layers_item_bg);
@@ -250,7 +256,7 @@ public class MapHomeFragment extends Fragment implements HttpCallBack,OnMapReady
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
         }

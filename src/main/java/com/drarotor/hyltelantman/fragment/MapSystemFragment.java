@@ -1,5 +1,6 @@
 package com.drarotor.hyltelantman.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -38,8 +39,8 @@ import com.drarotor.hyltelantman.util.Constant;
 import com.drarotor.hyltelantman.util.ImgFileUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -91,7 +92,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
             switch (v.getId()) {
                 case R.id.takePhotoBtn:    // camera
                     Date date=new Date();
-                    SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmss");
                     String name=sdf.format(date);
                     path=fileUtils.getFilePath("/TrailCamera/cameraImg")+ File.separator+"camera_"+name+".jpg";
                     if(fileUtils.getFilePath("/TrailCamera/cameraImg") == null){
@@ -111,7 +112,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
                     break;
                 case R.id.pickPhotoBtn:     // local album
                     Date date2=new Date();
-                    SimpleDateFormat sdf2=new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat sdf2=new SimpleDateFormat("yyyyMMddHHmmss");
                     String name2=sdf2.format(date2);
                     path=fileUtils.getFilePath("/TrailCamera/cameraImg")+ File.separator+"camera_"+name2+".jpg";
                     if(fileUtils.getFilePath("/TrailCamera/cameraImg") == null){
@@ -259,6 +260,8 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
         if((Constant.serverUrl + "/CameraWeb/uservice/listUserDeviceImageForNew").equals(url)){
             if(status == 0){
                 data.clear();
+                // The list is told at once, so an answer that fills nothing leaves it empty too.
+                mapSystemAdapter.notifyDataSetChanged();
                 Gson gson = new Gson();
                 JSONObject object;
                 try {
@@ -289,7 +292,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
 
                     }
                 }catch (Exception e){
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 }
 
@@ -330,7 +333,9 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
                 break;
 
             case REQUESTCODE_TAKE: //call for the camera
-                Toast.makeText(mContext, "拍照成功", Toast.LENGTH_SHORT).show();
+                if (resultCode == Activity.RESULT_OK) {
+                    Toast.makeText(mContext, "拍照成功", Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             case REQUESTCODE_CUTTING:// After the picture is cut
@@ -374,6 +379,13 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;// Get only the size of a picture, return null
+        try {
+            InputStream bounds = getActivity().getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(bounds, null, options);
+            bounds.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int standardWidth = dm.widthPixels;
@@ -390,7 +402,9 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
         // Real decoded pictures
         options.inJustDecodeBounds = false;
         try {
-            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri), null, options);
+            InputStream in = getActivity().getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             ImgFileUtils fileUtils=new ImgFileUtils(mContext);
             try {
                 fileUtils.savaBitmap2(path, bitmap);
@@ -398,7 +412,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -218,7 +218,7 @@ public class MoreLocalManagerFragment extends Fragment implements View.OnClickLi
                 }
                 if (currentVersion == null){
                     return false;
-                }else if(currentVersion.compareTo(oldVersion)>0){
+                }else if(MainLocalActivity.compareVersion(currentVersion, oldVersion)>0){
                     isNew = true;
                 }
                 Log.v("ids",sb.toString());

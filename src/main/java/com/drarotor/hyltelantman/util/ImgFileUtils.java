@@ -26,15 +26,15 @@ public class ImgFileUtils {
 			.getExternalStorageDirectory().getPath();
 	/**
 	 * Appended to a root directory to name the folder the storage and data-path methods read and
-	 * write.
+	 * write; it carries its own leading separator.
 	 */
-	public static String DOWNLOAD_PATH = "trailcamera";
+	public static String DOWNLOAD_PATH = File.separator + "trailcamera";
 
 	// 存放在手机内存的地址
 	public static String mDataRootPath = null;
 	/**
-	 * Running total shared by getDirSize and its recursive calls; getDirSize resets it to 0 before
-	 * returning.
+	 * Running total shared by getDirSize and its recursive calls. A call adds its files to it and
+	 * answers it, resetting it to 0, so a caller takes a subfolder's answer as the new total.
 	 */
 	static long size = 0;
 
@@ -335,7 +335,7 @@ public class ImgFileUtils {
 
 			for (File f : files.listFiles()) {
 				if (f.isDirectory()) {
-					getDirSize(f.getAbsolutePath());
+					size = getDirSize(f.getAbsolutePath());
 				} else {
 					size += f.length();
 				}
@@ -369,7 +369,7 @@ public class ImgFileUtils {
 				for (File f : aa) {
 
 					if (f.isDirectory()) {
-						getFiles(f.getAbsolutePath());
+						found.addAll(getFiles(f.getAbsolutePath()));
 					} else {
 						found.add(f.getAbsolutePath());
 					}
