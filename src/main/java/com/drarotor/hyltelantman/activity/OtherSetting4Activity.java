@@ -658,7 +658,7 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
                 }
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
-                LinearLayout layout = (LinearLayout) (LinearLayout) this.getLayoutInflater()
+                LinearLayout layout = (LinearLayout) this.getLayoutInflater()
                         .inflate(R.layout.time_dialog, null);
                 final TimePicker timePicker = (TimePicker) layout.findViewById(R.id.time_picker);
                 // The text is "HH:mm" from initData or this dialog. A stored "HH:mm:ss" also

@@ -32,7 +32,6 @@ import com.drarotor.hyltelantman.adapter.GalleryPopWinAdapter;
 import com.drarotor.hyltelantman.adapter.MapSystemAdapter;
 import com.drarotor.hyltelantman.entity.GalleryPopWinData;
 import com.drarotor.hyltelantman.entity.ListUserDeviceImage;
-import com.drarotor.hyltelantman.entity.UserDeviceImage;
 import com.drarotor.hyltelantman.http.HttpCallBack;
 import com.drarotor.hyltelantman.http.MyHttpRequest;
 import com.drarotor.hyltelantman.util.Constant;
@@ -279,10 +278,10 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
                                     {
                                         for(int j = 0; j < data.get(i).getLists().size(); j++)
                                         {
-                                            String name = Constant.serverUrl + "/webImage/gallary/" + fid + "/" + serial + "/thumb_" + ((UserDeviceImage) data.get(i).getLists().get(j)).getFilename();
+                                            String name = Constant.serverUrl + "/webImage/gallary/" + fid + "/" + serial + "/thumb_" + data.get(i).getLists().get(j).getFilename();
                                             Log.e(TAG, "filename:" + name);
-                                            ((UserDeviceImage) data.get(i).getLists().get(j)).setFilename(name);
-                                            Log.e(TAG, "filename:" + ((UserDeviceImage) data.get(i).getLists().get(j)).getFilename());
+                                            data.get(i).getLists().get(j).setFilename(name);
+                                            Log.e(TAG, "filename:" + data.get(i).getLists().get(j).getFilename());
                                         }
                                     }
                                 }
