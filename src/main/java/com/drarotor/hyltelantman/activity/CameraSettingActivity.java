@@ -70,7 +70,7 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
      * Request code for the SEND_SMS and READ_PHONE_STATE request. Other codes are passed to super
      * in onRequestPermissionsResult.
      */
-    private static final int LOCATION_PERMISSION_REQUEST_CODE = 2;
+    private static final int SMS_PERMISSION_REQUEST_CODE = 2;
     private boolean mPermissionDenied = false;
     private String serial = null;
     private CameraInfo cameraInfo = null;
@@ -378,7 +378,7 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
 			CameraSettingActivity.this,
 			new String[] { android.Manifest.permission.SEND_SMS,
 				android.Manifest.permission.READ_PHONE_STATE },
-			LOCATION_PERMISSION_REQUEST_CODE);
+			SMS_PERMISSION_REQUEST_CODE);
     }
 
     private void initTime() {
@@ -1520,7 +1520,7 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode,
 	    String[] permissions, int[] grantResults) {
-	if (requestCode != LOCATION_PERMISSION_REQUEST_CODE) {
+	if (requestCode != SMS_PERMISSION_REQUEST_CODE) {
 	    super.onRequestPermissionsResult(requestCode, permissions,
 		    grantResults);
 	    return;

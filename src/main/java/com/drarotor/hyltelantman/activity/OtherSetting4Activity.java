@@ -189,7 +189,7 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
     //接受短信广播
     private MyReceiver receiver = null;
     //获取权限
-    private static final int LOCATION_PERMISSION_REQUEST_CODE = 2;
+    private static final int SMS_PERMISSION_REQUEST_CODE = 2;
     //是否申明不在需要权限
     private boolean mPermissionDenied = false;
     //是否发送
@@ -1316,14 +1316,14 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
                     .create();
             dialog.show();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE}, LOCATION_PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE}, SMS_PERMISSION_REQUEST_CODE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        if (requestCode != LOCATION_PERMISSION_REQUEST_CODE) {
+        if (requestCode != SMS_PERMISSION_REQUEST_CODE) {
             return;
         }
 

@@ -53,7 +53,7 @@ import java.util.List;
 
 public class OtherSettingActivity extends AbActivity implements OnClickListener {
 
-    private static final int LOCATION_PERMISSION_REQUEST_CODE = 2;
+    private static final int SMS_PERMISSION_REQUEST_CODE = 2;
     PendingIntent sentPI, deliverPI;
     NumberPicker np;
     NumberPicker np2;
@@ -643,7 +643,7 @@ public class OtherSettingActivity extends AbActivity implements OnClickListener 
         // The system dialog is shown when neither rationale flag is set, as on a first request.
         // Otherwise the user is sent to this app's settings page.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.SEND_SMS) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE}, LOCATION_PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE}, SMS_PERMISSION_REQUEST_CODE);
         } else {
             new AlertDialog.Builder(mContext).setMessage(R.string.no_sms_send_perission).setPositiveButton(R.string.go_to_setting, new DialogInterface.OnClickListener() {
                 @Override
@@ -659,7 +659,7 @@ public class OtherSettingActivity extends AbActivity implements OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // This code must match the one passed to requestPermissions in getPermission.
-        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
+        if (requestCode == SMS_PERMISSION_REQUEST_CODE) {
             // The results follow the request order: SEND_SMS first, then READ_PHONE_STATE.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 sendMsg();
