@@ -1023,7 +1023,7 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
                 }
                 // The delay dialog reuses the three-picker layout, but its hour row is hidden in
                 // initView(View).
-                Builder builder4 = new Builder(mContext,3);
+                Builder builder4 = new Builder(mContext,AlertDialog.THEME_HOLO_LIGHT);
                 LayoutInflater inflater4=LayoutInflater.from(this);
                 viewDelay=inflater4.inflate(R.layout.activity_camera_setting_timepicker_dialog, null);
                 //初始化view
@@ -1049,7 +1049,7 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
                 if (!mTimeLapseOn.isChecked()){
                     return;
                 }
-                Builder builder5 = new Builder(mContext,3);
+                Builder builder5 = new Builder(mContext,AlertDialog.THEME_HOLO_LIGHT);
                 LayoutInflater inflater5=LayoutInflater.from(this);
                 viewTimeLapse=inflater5.inflate(R.layout.activity_camera_setting_timepicker_dialog, null);
                 //初始化view
@@ -1074,7 +1074,7 @@ public class CameraSetting4Activity extends AbActivity implements View.OnClickLi
                 if (!mmMaxNumOn.isChecked()){
                     return;
                 }
-                Builder builder6 = new Builder(mContext,3);
+                Builder builder6 = new Builder(mContext,AlertDialog.THEME_HOLO_LIGHT);
                 LayoutInflater inflater6=LayoutInflater.from(this);
                 View viewMaxNum=inflater6.inflate(R.layout.activity_camera_setting_maxnum_dialog, null);
                 //初始化view

@@ -1033,7 +1033,7 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
 	case R.id.video_delay:
 	    if (!mVideoDelayOn.isChecked())
 		return;
-	    Builder builder3 = new AlertDialog.Builder(mContext, 3);
+	    Builder builder3 = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
 	    LayoutInflater layoutInflater = getLayoutInflater();
 	    viewDelay = layoutInflater.from(mContext).inflate(
 		    R.layout.activity_camera_setting_timepicker_dialog2, null);
@@ -1059,7 +1059,7 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
 	case R.id.time_lapse:
 	    if (!mTimeLapseOn.isChecked())
 		return;
-	    Builder builder4 = new AlertDialog.Builder(mContext, 3);
+	    Builder builder4 = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
 	    LayoutInflater layoutInflater2 = getLayoutInflater();
 	    viewTimeLapse = layoutInflater2.from(mContext).inflate(
 		    R.layout.activity_camera_setting_timepicker_dialog, null);
@@ -1084,7 +1084,7 @@ public class CameraSettingActivity extends AbActivity implements View.OnClickLis
 	case R.id.max_num:
 	    if (!mmMaxNumOn.isChecked())
 		return;
-	    Builder builder5 = new AlertDialog.Builder(mContext, 3);
+	    Builder builder5 = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
 	    View view5;
 	    LayoutInflater layoutInflater5 = getLayoutInflater();
 	    view5 = layoutInflater5.from(mContext).inflate(

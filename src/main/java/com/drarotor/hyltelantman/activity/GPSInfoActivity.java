@@ -91,7 +91,6 @@ public class GPSInfoActivity extends AbActivity implements GoogleMap.OnMyLocatio
             public void onClick(View v) {
                 // Reuses the launching intent, so the caller gets its own extras back plus the
                 // coordinates, taken from the marker where it stands (it may have been dragged).
-                // -1 is Activity.RESULT_OK.
                 if (marker != null) {
                     mLatitude = formatDouble(marker.getPosition().latitude);
                     mLongitude = formatDouble(marker.getPosition().longitude);
@@ -99,7 +98,7 @@ public class GPSInfoActivity extends AbActivity implements GoogleMap.OnMyLocatio
                 Intent intent = getIntent();
                 intent.putExtra("mLatitude", mLatitude);
                 intent.putExtra("mLongitude", mLongitude);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -355,7 +355,7 @@ public class OtherSettingActivity extends AbActivity implements OnClickListener 
 
                 // Refreshes hour, minute and second so the pickers open at the current clock time.
                 initTime();
-                AlertDialog.Builder customBuilder = new AlertDialog.Builder(mContext, 3);
+                AlertDialog.Builder customBuilder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
                 viewDelay = LayoutInflater.from(mContext).inflate(R.layout.activity_camera_setting_timepicker_dialog, null);
                 initView(viewDelay);
                 customBuilder.setView(viewDelay);

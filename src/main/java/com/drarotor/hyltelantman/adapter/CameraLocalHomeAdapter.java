@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.drarotor.hyltelantman.R;
 import com.drarotor.hyltelantman.entity.Camera;
+import com.drarotor.hyltelantman.fragment.CameraLocalHomeFragment;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class CameraLocalHomeAdapter extends BaseAdapter {
 		holder.modify.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				handler.obtainMessage(2,position,0).sendToTarget();
+				handler.obtainMessage(CameraLocalHomeFragment.MODIFY_NICKNAME,position,0).sendToTarget();
 			}
 		});
 		int type = camera.getType();

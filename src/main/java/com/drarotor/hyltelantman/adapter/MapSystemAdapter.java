@@ -76,9 +76,8 @@ public class MapSystemAdapter extends BaseAdapter implements View.OnClickListene
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Here position is the tapped grid cell and shadows the row position. A
-						// duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(context, "" + position, 0).show();
+						// Here position is the tapped grid cell and shadows the row position.
+						Toast.makeText(context, "" + position, Toast.LENGTH_SHORT).show();
 
 					}
 				});

@@ -235,7 +235,7 @@ public class MapHomeFragment extends Fragment implements HttpCallBack,OnMapReady
     @Override
     public void getbackresult(int result, String resultMsg,String url) {
         if((Constant.serverUrl + "/CameraWeb/uservice/listUserDevice").equals(url)){
-            if(result == 0){
+            if(result == MyHttpRequest.SUCCESS){
                 Gson gson=new Gson();
                 Type type=new TypeToken<ListUserDevice>(){}.getType();
                 try {

@@ -257,7 +257,7 @@ public class MapSystemFragment extends Fragment implements View.OnClickListener,
     @Override
     public void getbackresult(int status, String result, String url) {
         if((Constant.serverUrl + "/CameraWeb/uservice/listUserDeviceImageForNew").equals(url)){
-            if(status == 0){
+            if(status == MyHttpRequest.SUCCESS){
                 data.clear();
                 // The list is told at once, so an answer that fills nothing leaves it empty too.
                 mapSystemAdapter.notifyDataSetChanged();

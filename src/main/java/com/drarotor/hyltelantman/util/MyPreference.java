@@ -40,8 +40,7 @@ public class MyPreference {
 		return preference;
 	}
 	private MyPreference(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		sharedPreference = context.getSharedPreferences("MyPreference", 0);
+		sharedPreference = context.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
 	}
 
 	public long getLastTime() {
