@@ -1000,9 +1000,9 @@ public class OtherSetting4Activity extends AbActivity implements View.OnClickLis
      * @return 是否是邮箱格式
      */
     public static boolean isEmail(String email) {
-        String str = "^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
-        if (TextUtils.isEmpty(str)) return false;
-        return email.matches(str);
+        String regex = "^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
+        if (TextUtils.isEmpty(regex)) return false;
+        return email.matches(regex);
     }
 
     /**

@@ -364,7 +364,7 @@ public class ImgFileUtils {
 			if (files.exists()) {
 
 			  File[] aa =  files.listFiles();
-			  Arrays.sort(aa, new CompratorByLastModified());
+			  Arrays.sort(aa, new ComparatorByNameDescending());
 				
 				for (File f : aa) {
 
@@ -396,7 +396,7 @@ public class ImgFileUtils {
 			return value;
 	     }
 	 // 目录排在文件前面，其余按文件名倒序排列
-	 public static class CompratorByLastModified implements Comparator<File> {  
+	 public static class ComparatorByNameDescending implements Comparator<File> {  
 	        @Override
 	        public int compare(File file1, File file2) {  
 	             if(file1.isDirectory()&&file2.isFile())
